@@ -1,0 +1,15 @@
+package mx.org.solbevik.MexicoCifras2.Widget_Notice;
+
+import android.content.Intent;
+import android.widget.RemoteViewsService;
+
+public class WidgetServiceNotice extends RemoteViewsService {
+
+    @Override
+    public RemoteViewsFactory onGetViewFactory(Intent intent) {
+
+        intent.getIntExtra("appWidgetId", 0);
+        // Each binding intent gets a new factory that reads the same preferences.
+        return new ListProviderNotice(this.getApplicationContext(), intent);
+    }
+}
