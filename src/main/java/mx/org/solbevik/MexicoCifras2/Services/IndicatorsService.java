@@ -17,9 +17,9 @@ import java.util.TimerTask;
 import microsoft.aspnet.signalr.client.Action;
 import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
 
-import mx.org.solbevik.MexicoCifras2.MainActivity;
+import mx.org.solbevik.MexicoCifras2.MainMenuActivity;
 import mx.org.solbevik.MexicoCifras2.R;
-import mx.org.solbevik.MexicoCifras2.Widget_Indicator.AppWidgetIndicadores;
+import mx.org.solbevik.MexicoCifras2.widget_indicator_new.AppWidgetIndicadores;
 import mx.org.solbevik.MexicoCifras2.data.web.AsyncTask.AsyncServicePushNotification;
 import mx.org.solbevik.MexicoCifras2.model.ObjSignalRConnection;
 
@@ -83,7 +83,7 @@ public class IndicatorsService extends Service implements AsyncServicePushNotifi
     public void Notification(int tipo, int subnivel, String titulo, String texto, JSONArray ar, Context context, String id) {
         ns = Context.NOTIFICATION_SERVICE;
         nm = (NotificationManager) context.getSystemService(ns);
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, MainMenuActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("ID_INDICADOR", id + "-NOT");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);

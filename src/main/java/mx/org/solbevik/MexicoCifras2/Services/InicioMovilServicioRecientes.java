@@ -6,7 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
-import mx.org.solbevik.MexicoCifras2.Widget_Indicator.AppWidgetIndicadores;
+import mx.org.solbevik.MexicoCifras2.widget_indicator_new.AppWidgetIndicadores;
 
 /**
  * On boot, each service is started only when no indicator widget is placed. If widgets exist, it

@@ -14,7 +14,7 @@ import microsoft.aspnet.signalr.client.hubs.HubConnection;
 import microsoft.aspnet.signalr.client.hubs.HubProxy;
 import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
 
-import mx.org.solbevik.MexicoCifras2.MainActivity;
+import mx.org.solbevik.MexicoCifras2.MainMenuActivity;
 import mx.org.solbevik.MexicoCifras2.R;
 
 import org.json.JSONArray;
@@ -63,14 +63,14 @@ public class NewsService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        hostConnect = "http://10.187.7.150";
+        hostConnect = getString(R.string.NEWS_HUB_HOST);
         connectRecentNewsSignalR();
     }
 
     public void Notification(int subnivel, String titulo, String texto, JSONArray array, Context context, String id) {
         ns = Context.NOTIFICATION_SERVICE;
         nm = (NotificationManager) context.getSystemService(ns);
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, MainMenuActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("ID_INDICADOR", id + "-NOT");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);

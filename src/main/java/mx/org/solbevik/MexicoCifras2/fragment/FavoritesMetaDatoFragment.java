@@ -1,7 +1,9 @@
 package mx.org.solbevik.MexicoCifras2.fragment;
 
+import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
@@ -9,23 +11,31 @@ import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.SearchView;
 import android.widget.TextView;
 
 import java.util.List;
 
+import mx.org.solbevik.MexicoCifras2.R;
+import mx.org.solbevik.MexicoCifras2.data.web.ChartGenerator;
 import mx.org.solbevik.MexicoCifras2.data.web.MDatoDAO;
 import mx.org.solbevik.MexicoCifras2.model.IndicatorOBJ;
 import mx.org.solbevik.MexicoCifras2.model.ObjFuente;
 import mx.org.solbevik.MexicoCifras2.model.ObjMetaDato;
 import mx.org.solbevik.MexicoCifras2.model.ObjNota;
+import mx.org.solbevik.MexicoCifras2.model.ValorIndicadorOBJ;
 
 /**
- * Builds the styled metadata text from a line-based string and fills the description, title and
- * source views once a download finishes.
+ * Shows a stored favorite offline: its series as a chart and its stored metadata. Builds the
+ * styled metadata text from a line-based string and fills the description, title and source
+ * views once a download finishes.
  */
-public class FavoritesMetaDatoFragment implements MDatoDAO.OnMetaDatoDownloadListener, SearchView.OnQueryTextListener {
+public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMetaDatoDownloadListener, SearchView.OnQueryTextListener {
     FragmentTransaction ft;
     FragmentManager fm;
     Spanned concTotal;
@@ -46,6 +56,37 @@ public class FavoritesMetaDatoFragment implements MDatoDAO.OnMetaDatoDownloadLis
     Boolean flag = false;
     private ProgressDialog progressDialog;
     Editable editable = null;
+
+    public static FavoritesMetaDatoFragment newInstance(ValorIndicadorOBJ valor, String metadato, String titulo) {
+        Bundle args = new Bundle();
+        args.putParcelable("valor", valor);
+        args.putString("metadato", metadato);
+        args.putString("titulo", titulo);
+        FavoritesMetaDatoFragment fragment = new FavoritesMetaDatoFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.favorito_detalle, container, false);
+        indicadorDescripcion = (TextView) view.findViewById(R.id.indicadorDescripcion);
+        notaGeneral = (TextView) view.findViewById(R.id.notaGeneral);
+        fuente = (TextView) view.findViewById(R.id.fuente);
+        ValorIndicadorOBJ valor = getArguments().getParcelable("valor");
+        setMetadato(getArguments().getString("metadato"), getArguments().getString("titulo"));
+        WebView webFavorito = (WebView) view.findViewById(R.id.webFavorito);
+        GraficaWebViewClient grafica = new GraficaWebViewClient();
+        grafica.preparar(webFavorito);
+        grafica.dibujar(webFavorito, new ChartGenerator().generarScript(valor.getPeriodos(),
+                valor.getValores(), "", valor.getTituloIndicador(), valor.getUnidad(), 0, valor.getnumDecimales(), false));
+        // Online, the sources are read again from the server; offline the stored text stays.
+        String[] area = valor.getCodigoArea().split("-");
+        String[] codigos = IndicatorDetailFragment.codigosApi(area[1], area[2]);
+        mDato = new MDatoDAO(valor.getIdIndicador(), codigos[0], codigos[1], this, "", "");
+        mDato.setMetaDatoListDownload();
+        return view;
+    }
 
     /**
      * Returns styled text for the popup: labels in bold, one item per line, then the first four

@@ -141,6 +141,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
 
                 date = dateFormat.parse(ultimaActualizacion);
                 cal = Calendar.getInstance();
+                cal.setTime(date);
 
             } else {
                 long now = System.currentTimeMillis();

@@ -1,9 +1,11 @@
 package mx.org.solbevik.MexicoCifras2.data.web;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
+import mx.org.solbevik.MexicoCifras2.R;
 import mx.org.solbevik.MexicoCifras2.data.web.AsyncTask.AsyncService;
 import mx.org.solbevik.MexicoCifras2.model.Interface.CommunicatorDataDownloadListener;
 
@@ -56,9 +58,9 @@ public class ActualizarDAO implements CommunicatorDataDownloadListener {
      * The download starts here, so setListenerFecha must be called before a result comes back;
      * otherwise the callbacks find listenerFecha null.
      */
-    public ActualizarDAO(String idIndicador){
-        URL = "2131755010" + "ActualizacionIndicadores/" + idIndicador + "/" + "null" + "/"
-                + "2131755008" + "/" + "2131755009";
+    public ActualizarDAO(String idIndicador, Context context){
+        URL = context.getString(R.string.API_ROOT) + "ActualizacionIndicadores/" + idIndicador + "/" + "null" + "/"
+                + context.getString(R.string.API_FORMAT) + "/" + context.getString(R.string.API_KEY);
 
         this.idIndicador = idIndicador;
 

@@ -109,7 +109,7 @@ public class MDatoDAO implements CommunicatorDataDownloadListener {
             nombre_indicador=jsonObject.getString("NOMBRE_INDICADOR");
             nombre_unidad=jsonObject.getString("NOMBRE_UNIDAD");
 
-            ObjMetaDato objMetaDato = new ObjMetaDato(objFuentes,indicador, nombre_frecuencia,nombre_indicador,nombre_unidad,objNotas,añoInicial, añoFinal);
+            ObjMetaDato objMetaDato = new ObjMetaDato(objFuentes,indicador, nombre_frecuencia,nombre_indicador,nombre_unidad,objNotas,añoFinal, añoInicial);
 
             // An exception thrown by the success handler is turned into a failure callback, so the
             // fragment can get a failure after its success handler has partly run.
