@@ -37,6 +37,8 @@ public final class StatsPortal {
 
     private static HttpsServer server;
     private static JsonObject data;
+    /** While set, every path containing it answers 503, as an unreachable server would ("" for all). */
+    public static volatile String falla;
 
     private StatsPortal() {
     }
@@ -71,15 +73,20 @@ public final class StatsPortal {
         String path = exchange.getRequestURI().getRawPath();
         String body;
         int status = 200;
-        try {
-            body = answer(path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody());
-        } catch (RuntimeException e) {
-            body = "{\"Message\":\"" + e + "\"}";
-            status = 400;
-        }
-        if (body == null) {
-            body = "{\"Message\":\"Not found\"}";
-            status = 404;
+        if (falla != null && path.contains(falla)) {
+            body = "{\"Message\":\"Unavailable\"}";
+            status = 503;
+        } else {
+            try {
+                body = answer(path, exchange.getRequestURI().getRawQuery(), exchange.getRequestBody());
+            } catch (RuntimeException e) {
+                body = "{\"Message\":\"" + e + "\"}";
+                status = 400;
+            }
+            if (body == null) {
+                body = "{\"Message\":\"Not found\"}";
+                status = 404;
+            }
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
@@ -150,9 +157,14 @@ public final class StatsPortal {
 
     private static String catalogo(String termino) throws java.io.UnsupportedEncodingException {
         String buscado = termino.equals("null") ? "" : sinAcentos(URLDecoder.decode(termino, "UTF-8"));
-        JsonArray lista = new JsonArray();
+        List<JsonObject> indicadores = new ArrayList<>();
         for (JsonElement element : data.getAsJsonArray("indicadores")) {
-            JsonObject indicador = element.getAsJsonObject();
+            indicadores.add(element.getAsJsonObject());
+        }
+        // The catalogue comes sorted by name, as its A-Z index expects.
+        indicadores.sort((a, b) -> sinAcentos(a.get("nombre").getAsString()).compareTo(sinAcentos(b.get("nombre").getAsString())));
+        JsonArray lista = new JsonArray();
+        for (JsonObject indicador : indicadores) {
             if (sinAcentos(indicador.get("nombre").getAsString()).contains(buscado)) {
                 JsonObject fila = new JsonObject();
                 fila.addProperty("Desglose_Geografico", indicador.get("desglose").getAsInt());

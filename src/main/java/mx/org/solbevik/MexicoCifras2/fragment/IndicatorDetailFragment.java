@@ -111,7 +111,7 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         ((TextView) view.findViewById(R.id.txtTitulo)).setText(indicatorOBJ.getNombre());
         txtMensaje = (TextView) view.findViewById(R.id.txtMensaje);
         txtUltimaCifra = (TextView) view.findViewById(R.id.txtUltimaCifra);
-        txtActualizacion = (TextView) view.findViewById(R.id.txtActualizacion);
+        txtActualizacion = (TextView) view.findViewById(R.id.txtFechaActualizacion);
         txtMetadato = (TextView) view.findViewById(R.id.txtMetadato);
         imgEstado = (ImageView) view.findViewById(R.id.imgEstado);
         spinnerEstado = (Spinner) view.findViewById(R.id.spinnerEstado);

@@ -77,6 +77,7 @@ public class IndicatorListFragment extends ListFragment implements CommunicatorO
         adapter.setSelectedIndex(-1);
         setListAdapter(adapter);
         objSharedPref.saveSharedPreference("updateDate", false, getActivity());
+        ((TabLayoutFragment) getParentFragment()).seleccionarPendiente();
     }
 
     @Override

@@ -37,6 +37,7 @@ public class TabLayoutFragment extends Fragment {
     ListView favoriteListView;
     ViewPager mSlaveVP;
     private TabLayout tabLayout;
+    private int tabPendiente;
     private Shared_Preferences objSharedPref = new Shared_Preferences();
 
     @Override
@@ -81,16 +82,17 @@ public class TabLayoutFragment extends Fragment {
     }
 
     /**
-     * Selects a tab once the pager has made its pages, which TabSelectionListener looks up.
+     * Selects a tab once the catalogue is in: TabSelectionListener ignores tabs while it is being
+     * refreshed.
      */
-    public void seleccionarTab(final int position) {
-        if (position != 0) {
-            mSlaveVP.post(new Runnable() {
-                @Override
-                public void run() {
-                    tabLayout.getTabAt(position).select();
-                }
-            });
+    public void seleccionarTab(int position) {
+        tabPendiente = position;
+    }
+
+    void seleccionarPendiente() {
+        if (tabPendiente != 0) {
+            tabLayout.getTabAt(tabPendiente).select();
+            tabPendiente = 0;
         }
     }
 
