@@ -67,7 +67,7 @@ public class IndicatorsScreenTest extends AppTest {
         ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         ListView favoritos = activity.findViewById(R.id.view_list_favorites).findViewById(android.R.id.list);
         esperar(() -> favoritos.getAdapter() != null && favoritos.getAdapter().getCount() == 2);
-        activity.searchView.setQuery("poblacion", true);
+        activity.searchView.setQuery("Población", true);
         esperar(() -> favoritos.getAdapter().getCount() == 1);
         activity.searchView.setQuery("", true);
         assertEquals(2, favoritos.getAdapter().getCount());

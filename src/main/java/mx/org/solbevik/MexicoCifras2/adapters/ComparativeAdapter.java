@@ -286,8 +286,7 @@ public class ComparativeAdapter extends ArrayAdapter<ObjRowCheck> {
 
                             // Unchecking rebuilds the list without the matching entries. With
                             // desglose 2 or municipio "0", every entry of that entity is dropped.
-                            // Otherwise every entry with that municipio id is dropped, whatever
-                            // its entity.
+                            // Otherwise only the entry of that entity and municipio is dropped.
                             if (desglose == 2){
 
                                 for(int c=0;c<list.size();c++){
@@ -314,7 +313,7 @@ public class ComparativeAdapter extends ArrayAdapter<ObjRowCheck> {
 
                                 for(int c=0;c<list.size();c++){
 
-                                    if(!list.get(c).municipio.equals(row.getidMunicipio())){
+                                    if(!(list.get(c).entidad.equals(row.getIdEntidad()) && list.get(c).municipio.equals(row.getidMunicipio()))){
 
                                         listRegresaCheckComparativa.add(list.get(c));
                                     }

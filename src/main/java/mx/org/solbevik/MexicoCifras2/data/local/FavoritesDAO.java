@@ -79,12 +79,14 @@ public class FavoritesDAO {
     }
 
     /**
-     * Matches criterio anywhere in the normalized title, because it is wrapped in '%'. Only the
-     * title is lowercased and stripped of accents, not criterio, so an accented or capitalized
-     * term can miss. Any '%' or '_' inside criterio also acts as a wildcard.
+     * Matches criterio anywhere in the normalized title, because it is wrapped in '%'. criterio is
+     * lowercased and stripped of the same accents as the title. Any '%' or '_' inside criterio
+     * also acts as a wildcard.
      */
     public ArrayList<ObjIndicatorLocal> getListaIndicadoresSearch(String criterio) {
         ArrayList<ObjIndicatorLocal> listaIndicadores = new ArrayList<>();
+        criterio = criterio.toLowerCase().replaceAll("[áãâ]", "a").replaceAll("[éê]", "e").replace('í', 'i')
+                .replaceAll("[óõô]", "o").replace('ú', 'u').replace('ç', 'c');
         String idIndicador = "";
         String nombre = "";
         // the title is lowercased and stripped of accents before matching
