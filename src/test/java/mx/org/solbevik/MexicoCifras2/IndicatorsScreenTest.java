@@ -44,6 +44,16 @@ public class IndicatorsScreenTest extends AppTest {
     }
 
     @Test
+    public void anIdFromTheMenuOpensWithItsCataloguedBreakdown() throws Exception {
+        ListView catalogo = listaIndicadores(abrirIndicadores(intent()));
+        esperar(() -> catalogo.getAdapter() != null);
+        MainFrameActivity activity = abrirIndicadores(intent().putExtra("ID_INDICADOR", "6207019014"));
+        esperar(() -> activity.findViewById(R.id.txtTitulo) != null);
+        assertEquals("Tasa de desocupación", ((TextView) activity.findViewById(R.id.txtTitulo)).getText().toString());
+        assertEquals(33, ((android.widget.Spinner) activity.findViewById(R.id.spinnerEstado)).getAdapter().getCount());
+    }
+
+    @Test
     public void withoutTheServerTheCatalogueComesFromTheCache() throws Exception {
         ListView enLinea = listaIndicadores(abrirIndicadores(intent()));
         esperar(() -> enLinea.getAdapter() != null);

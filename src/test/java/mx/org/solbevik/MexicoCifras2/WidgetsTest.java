@@ -1,0 +1,118 @@
+package mx.org.solbevik.MexicoCifras2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+
+import java.util.ArrayList;
+
+import mx.org.solbevik.MexicoCifras2.Widget_Notice.AppWidgetNoticias;
+import mx.org.solbevik.MexicoCifras2.Widget_Notice.WidgetServiceNotice;
+import mx.org.solbevik.MexicoCifras2.data.local.Shared_Preferences;
+import mx.org.solbevik.MexicoCifras2.widget_indicator_new.AppWidgetIndicadores;
+import mx.org.solbevik.MexicoCifras2.widget_indicator_new.WidgetService;
+import standin.StatsPortal;
+
+public class WidgetsTest extends AppTest {
+
+    private final Application context = RuntimeEnvironment.getApplication();
+    private final ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(context));
+    private final NotificationManager notificaciones = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    private final Shared_Preferences preferencias = new Shared_Preferences();
+
+    private String texto(RemoteViews fila, int id) {
+        return ((TextView) fila.apply(context, new FrameLayout(context)).findViewById(id)).getText().toString();
+    }
+
+    /** The rows the launcher asks the widget's RemoteViewsService for. */
+    private RemoteViewsService.RemoteViewsFactory filas(Class<? extends RemoteViewsService> servicio) {
+        RemoteViewsService.RemoteViewsFactory factory = ((RemoteViewsService) Robolectric.setupService(servicio))
+                .onGetViewFactory(new Intent(context, servicio));
+        factory.onDataSetChanged();
+        return factory;
+    }
+
+    @Test
+    public void indicatorsWidgetShowsTheRecentIndicatorsAndATapOpensOne() throws Exception {
+        widgets.createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
+        esperar(() -> preferencias.readSharedPreference("listIndicator", context) != null);
+        RemoteViewsService.RemoteViewsFactory filas = filas(WidgetService.class);
+        assertEquals(2, filas.getCount());
+        assertEquals("Tasa de desocupación", texto(filas.getViewAt(0), R.id.heading));
+        // The row shows the indicator's last update, 2022/08/11.
+        assertEquals("11 Ago", texto(filas.getViewAt(0), R.id.content));
+        assertEquals("3.5 Porcentaje (2022/01)", texto(filas.getViewAt(0), R.id.concurrent));
+
+        Intent tap = new Intent(context, AppWidgetIndicadores.class).setAction(AppWidgetIndicadores.ACTION_TOAST)
+                .putExtra(AppWidgetIndicadores.EXTRA_STRING, "6207019014").putExtra("nameIndicador", "Tasa de desocupación");
+        new AppWidgetIndicadores().onReceive(context, tap);
+        Intent menu = shadowOf(context).getNextStartedActivity();
+        assertEquals(MainMenuActivity.class.getName(), menu.getComponent().getClassName());
+        assertEquals("6207019014", menu.getStringExtra("ID_INDICADOR"));
+    }
+
+    @Test
+    public void aNewerPublicationNotifiesOnce() throws Exception {
+        int id = widgets.createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
+        esperar(() -> shadowOf(notificaciones).size() == 1);
+        assertEquals("Se han actualizado 2 Indicadores:", shadowOf(notificaciones.getActiveNotifications()[0].getNotification()).getContentText());
+
+        notificaciones.cancelAll();
+        preferencias.deleteSharedPreference("listIndicator", context);
+        widgets.getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+        esperar(() -> preferencias.readSharedPreference("listIndicator", context) != null);
+        assertEquals(0, shadowOf(notificaciones).size());
+    }
+
+    @Test
+    public void anEmptyAnswerFallsBackToTheCachedList() throws Exception {
+        StatsPortal.falla = "";
+        int id = widgets.createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
+        AppWidgetIndicadores provider = (AppWidgetIndicadores) widgets.getAppWidgetProviderFor(id);
+        provider.onUpdateIndicadorDownloadSuccessfull(new ArrayList<>());
+        ListView lista = widgets.getViewFor(id).findViewById(R.id.listViewWidget);
+        assertSame(widgets.getViewFor(id).findViewById(R.id.empty_view), lista.getEmptyView());
+
+        StatsPortal.falla = null;
+        provider.onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+        esperar(() -> shadowOf(notificaciones).size() == 1);
+        notificaciones.cancelAll();
+        context.getSharedPreferences("PreferenciasFecha", Context.MODE_PRIVATE).edit().clear().commit();
+        provider.onUpdateIndicadorDownloadSuccessfull(new ArrayList<>());
+        assertEquals(1, shadowOf(notificaciones).size());
+    }
+
+    @Test
+    public void newsWidgetShowsTheNewsAndATapOpensTheItem() throws Exception {
+        widgets.createWidget(AppWidgetNoticias.class, R.layout.app_widget_noticias);
+        esperar(() -> preferencias.readSharedPreference("listaNoticias", context) != null);
+        RemoteViewsService.RemoteViewsFactory filas = filas(WidgetServiceNotice.class);
+        assertEquals(2, filas.getCount());
+        assertEquals("Accidentes de tránsito terrestre", texto(filas.getViewAt(1), R.id.nombreNoticia));
+        assertEquals("30/06/2022", texto(filas.getViewAt(1), R.id.fecha));
+
+        new AppWidgetNoticias().onReceive(context, new Intent(context, AppWidgetNoticias.class)
+                .setAction(AppWidgetNoticias.ACTION_TOAST).putExtra(AppWidgetNoticias.EXTRA_STRING, "502"));
+        Intent menu = shadowOf(context).getNextStartedActivity();
+        assertEquals("502", menu.getStringExtra("NOTICEP"));
+        assertTrue(menu.getComponent().getClassName().endsWith("MainMenuActivity"));
+    }
+}
