@@ -263,7 +263,8 @@ public final class StatsPortal {
             }
         } else {
             String estado = clave.substring(6);
-            raiz.addProperty("NOMBRE", data.getAsJsonObject("estados").get(estado).getAsString());
+            JsonElement nombre = data.getAsJsonObject("estados").get(estado);
+            raiz.addProperty("NOMBRE", nombre == null ? "" : nombre.getAsString());
             JsonObject municipios = data.getAsJsonObject("municipios").getAsJsonObject(estado);
             if (municipios != null) {
                 for (Map.Entry<String, JsonElement> municipio : municipios.entrySet()) {

@@ -121,7 +121,8 @@ public class DetailTest extends AppTest {
         ActivityController<MainFrameActivity> controller = Robolectric.buildActivity(MainFrameActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainFrameActivity.class)).setup();
         WebView web = abrirDetalle(controller.get(), DESOCUPACION);
-        activityTipo(controller.get(), web);
+        esperar(() -> grafica(web).contains("4.4,4.2"));
+        controller.get().findViewById(R.id.btnColumna).performClick();
         StatsPortal.falla = "";
         controller.recreate();
         esperar(() -> controller.get().findViewById(R.id.webGrafica) != null);
@@ -129,10 +130,5 @@ public class DetailTest extends AppTest {
         cargarPagina(otra);
         assertTrue(grafica(otra).contains("type: 'column'"));
         assertTrue(grafica(otra).contains("data: [4.4,4.2,4.2,3.7,3.5,null]"));
-    }
-
-    private static void activityTipo(MainFrameActivity activity, WebView web) throws Exception {
-        esperar(() -> grafica(web).contains("4.4,4.2"));
-        activity.findViewById(R.id.btnColumna).performClick();
     }
 }

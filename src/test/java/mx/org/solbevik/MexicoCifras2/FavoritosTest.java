@@ -3,7 +3,6 @@ package mx.org.solbevik.MexicoCifras2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.design.widget.TabLayout;

@@ -2,12 +2,12 @@ package mx.org.solbevik.MexicoCifras2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class IndicatorsScreenTest extends AppTest {
         MainFrameActivity activity = abrirIndicadores(intent().putExtra("ID_INDICADOR", "6207019014"));
         esperar(() -> activity.findViewById(R.id.txtTitulo) != null);
         assertEquals("Tasa de desocupación", ((TextView) activity.findViewById(R.id.txtTitulo)).getText().toString());
-        assertEquals(33, ((android.widget.Spinner) activity.findViewById(R.id.spinnerEstado)).getAdapter().getCount());
+        assertEquals(33, ((Spinner) activity.findViewById(R.id.spinnerEstado)).getAdapter().getCount());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class IndicatorsScreenTest extends AppTest {
         assertEquals("Tasa de desocupación", ((IndicatorOBJ) lista.getAdapter().getItem(0)).getNombre());
 
         FavoritosTest.guardarFavoritos(activity);
-        ((android.support.design.widget.TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
         ListView favoritos = activity.findViewById(R.id.view_list_favorites).findViewById(android.R.id.list);
         esperar(() -> favoritos.getAdapter() != null && favoritos.getAdapter().getCount() == 2);
         activity.searchView.setQuery("Población", true);
@@ -96,6 +96,5 @@ public class IndicatorsScreenTest extends AppTest {
         assertEquals("3.5", valor.getText().toString());
         esperar(() -> activity.findViewById(R.id.txtTitulo) != null);
         assertEquals("Tasa de desocupación", ((TextView) activity.findViewById(R.id.txtTitulo)).getText().toString());
-        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
     }
 }

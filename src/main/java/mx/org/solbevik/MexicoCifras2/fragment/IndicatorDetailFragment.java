@@ -616,7 +616,7 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
             JSONArray filas = new JSONArray();
             for (ValorIndicadorOBJ comparativo : comparativos) {
                 String[] area = comparativo.getCodigoArea().split("-");
-                filas.put(new JSONObject().put("entidad", estados().get(Integer.parseInt(area[1])).getNombre())
+                filas.put(new JSONObject().put("entidad", estados.get(Integer.parseInt(area[1])).getNombre())
                         .put("municipio", area[2].equals("0") ? "" : comparativo.getAreaGeografica())
                         .put("valores", new JSONArray(comparativo.getValores2())));
             }
@@ -628,9 +628,5 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         }
         return new ChartGenerator().generarScript(new JSONArray(primero.getPeriodos()).toString(), datos, "",
                 primero.getTituloIndicador(), primero.getUnidad(), tipo, primero.getnumDecimales(), true);
-    }
-
-    private ArrayList<ObjEstado> estados() {
-        return estados != null ? estados : estadosDAO.obtenerEstados();
     }
 }
