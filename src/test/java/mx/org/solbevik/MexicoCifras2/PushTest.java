@@ -29,34 +29,43 @@ public class PushTest extends AppTest {
     private final Application context = RuntimeEnvironment.getApplication();
     private final NotificationManager notificaciones = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    /** Sends the hub message until the service, once connected, has turned it into a notification. */
-    private Notification recibir(String hub, String metodo, String mensaje, int id) throws Exception {
-        notificaciones.cancelAll();
-        esperar(() -> PushHub.broadcast(hub, metodo, mensaje) > 0 && shadowOf(notificaciones).getNotification(id) != null);
+    /**
+     * Sends the hub message and waits until the service has turned it into a notification with
+     * this text. Until the service's first notification of that id shows that its handler is on,
+     * the message goes again each second; after that it goes once, so none is left on its way.
+     */
+    private Notification recibir(String hub, String metodo, String mensaje, int id, String texto) throws Exception {
+        long[] enviado = {0};
+        esperar(() -> {
+            Notification ultima = shadowOf(notificaciones).getNotification(id);
+            if ((enviado[0] == 0 || ultima == null && System.currentTimeMillis() - enviado[0] > 1000)
+                    && PushHub.broadcast(hub, metodo, mensaje) > 0) {
+                enviado[0] = System.currentTimeMillis();
+            }
+            return ultima != null && texto.equals(shadowOf(ultima).getContentText());
+        });
         return shadowOf(notificaciones).getNotification(id);
     }
 
     @Test
     public void hubMessagesBecomeNotificationsAndRefreshPlacedWidgets() throws Exception {
         Robolectric.buildService(IndicatorsService.class).create();
-        Notification varios = recibir("SearchHub", "broadcastMessage", "{\"nombreIndicador\":[\"Tasa de desocupación\",\"Población total\"]}", 1);
-        assertEquals("Se han actualizado 2 Indicadores:", shadowOf(varios).getContentText());
+        Notification varios = recibir("SearchHub", "broadcastMessage", "{\"nombreIndicador\":[\"Tasa de desocupación\",\"Población total\"]}",
+                1, "Se han actualizado 2 Indicadores:");
         Intent abrir = shadowOf(varios.contentIntent).getSavedIntent();
         assertEquals(MainMenuActivity.class.getName(), abrir.getComponent().getClassName());
         assertTrue(abrir.getStringExtra("ID_INDICADOR").endsWith("-NOT"));
 
-        int widget = shadowOf(AppWidgetManager.getInstance(context)).createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
+        Shared_Preferences preferencias = new Shared_Preferences();
+        shadowOf(AppWidgetManager.getInstance(context)).createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
         // The placed widget posts its own notification once its rows are in.
-        esperar(() -> new Shared_Preferences().readSharedPreference("listIndicator", context) != null);
-        assertEquals("Se ha actualizado 1 Indicador:", shadowOf(recibir("SearchHub", "broadcastMessage",
-                "{\"nombreIndicador\":[\"Tasa de desocupación\"]}", 1)).getContentText());
-        esperar(() -> shadowOf(context).getBroadcastIntents().stream().anyMatch(intent ->
-                AppWidgetManager.ACTION_APPWIDGET_UPDATE.equals(intent.getAction())
-                        && intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS)[0] == widget));
-        assertEquals("Se agregaron 2 Noticias:", shadowOf(recibir("NewsHub", "broadcastNews",
-                "{\"nombreNoticia\":[\"Empleo\",\"Precios\"]}", 2)).getContentText());
-        assertEquals("Se agregó 1 Noticia:", shadowOf(recibir("NewsHub", "broadcastNews",
-                "{\"nombreNoticia\":[\"Empleo\"]}", 2)).getContentText());
+        esperar(() -> preferencias.readSharedPreference("listIndicator", context) != null);
+        preferencias.deleteSharedPreference("listIndicator", context);
+        recibir("SearchHub", "broadcastMessage", "{\"nombreIndicador\":[\"Tasa de desocupación\"]}", 1, "Se ha actualizado 1 Indicador:");
+        // The service's update broadcast has the widget download its rows again.
+        esperar(() -> preferencias.readSharedPreference("listIndicator", context) != null);
+        recibir("NewsHub", "broadcastNews", "{\"nombreNoticia\":[\"Empleo\",\"Precios\"]}", 2, "Se agregaron 2 Noticias:");
+        recibir("NewsHub", "broadcastNews", "{\"nombreNoticia\":[\"Empleo\"]}", 2, "Se agregó 1 Noticia:");
     }
 
     @Test
@@ -68,15 +77,18 @@ public class PushTest extends AppTest {
 
     @Test
     public void aFailedConnectIsTriedAgain() throws Exception {
+        int negociaciones = PushHub.negociaciones.get();
+        int buscar = PushHub.connections("SearchHub");
+        int noticias = PushHub.connections("NewsHub");
         PushHub.rechazar = true;
         try {
             long desde = System.currentTimeMillis();
             Robolectric.buildService(IndicatorsService.class).create();
-            esperar(() -> PushHub.negociaciones.get() > 0);
-            Thread.sleep(3000);
-            int fallidas = PushHub.negociaciones.get();
-            // Each hub is asked again 10 seconds after its connect failed.
-            esperar(() -> PushHub.negociaciones.get() > fallidas);
+            // Both hubs are asked, one after the other, and get no answer.
+            esperar(() -> PushHub.negociaciones.get() >= negociaciones + 2);
+            PushHub.rechazar = false;
+            // Each hub is asked again 10 seconds after its connect failed, and now connects.
+            esperar(() -> PushHub.connections("SearchHub") > buscar && PushHub.connections("NewsHub") > noticias);
             assertTrue(System.currentTimeMillis() - desde >= 10000);
         } finally {
             PushHub.rechazar = false;
