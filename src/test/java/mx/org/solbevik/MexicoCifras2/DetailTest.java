@@ -25,6 +25,7 @@ public class DetailTest extends AppTest {
 
     static final IndicatorOBJ DESOCUPACION = new IndicatorOBJ(2, "6207019014", "Tasa de desocupación", true);
     static final IndicatorOBJ POBLACION = new IndicatorOBJ(3, "1002000001", "Población total", true);
+    static final IndicatorOBJ INPC = new IndicatorOBJ(1, "1005000038", "Índice nacional de precios al consumidor", false);
 
     private static String texto(MainFrameActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -73,6 +74,14 @@ public class DetailTest extends AppTest {
         ((Spinner) activity.findViewById(R.id.spinnerEstado)).setSelection(5);
         Spinner otraVez = activity.findViewById(R.id.spinnerMunicipio);
         esperar(() -> otraVez.getAdapter() != null && otraVez.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void aSeriesWithThreeDecimalsKeepsItsScale() throws Exception {
+        MainFrameActivity activity = abrirIndicadores(null);
+        WebView web = abrirDetalle(activity, INPC);
+        esperar(() -> grafica(web).contains("data: ["));
+        assertTrue(grafica(web).contains("data: [127.336,128.046,null,128.363]"));
     }
 
     @Test

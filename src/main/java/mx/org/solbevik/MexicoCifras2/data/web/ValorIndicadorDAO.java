@@ -37,8 +37,7 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
     private String municipio;
     private AsyncService asyncService;
     private Fragment fragment;
-    private int NumDecimales;
-    private int index_Point;
+    private double NumDecimales;
     private double redondeo;
 
     public ValorIndicadorDAO() {
@@ -157,21 +156,21 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
                     // Numeric values are rounded; anything else is kept quoted
                     String valor;
                     if (isNumber(x.getString("CurrentValue"))) {
-                        NumDecimales = ValidarDecimales(x.getString("CurrentValue"));
-                        // A NoOfDecimals of "0" keeps the value unrounded. Otherwise, "2.5" with
-                        // "1" gives factor 10, 25 rounded, divided by 10^1, which is 2.5.
+                        NumDecimales = Math.pow(10, Integer.parseInt(noOfDecimales));
+                        // A NoOfDecimals of "0" keeps the value unrounded. Otherwise the value is
+                        // rounded to that many places: "127.3364" with "3" gives 127336 / 10^3.
                         if(noOfDecimales.equals("0")){
                             redondeo = Double.parseDouble(x.getString("CurrentValue"));
                         }else{
                             // Products of exactly 0.5 or -0.5 use floor instead of Math.round,
                             // which rounds halves toward positive infinity.
                             if((Double.parseDouble(x.getString("CurrentValue"))*NumDecimales) == .5 ){
-                                redondeo = (Math.floor(Double.parseDouble(x.getString("CurrentValue"))*NumDecimales))/(Math.pow( NumDecimales, Integer.parseInt(noOfDecimales)));
+                                redondeo = (Math.floor(Double.parseDouble(x.getString("CurrentValue"))*NumDecimales))/NumDecimales;
                             }else {
                                 if ((Double.parseDouble(x.getString("CurrentValue")) * NumDecimales) == -.5) {
-                                    redondeo = (Math.floor(Double.parseDouble(x.getString("CurrentValue")) * NumDecimales))/(Math.pow( NumDecimales, Integer.parseInt(noOfDecimales)));
+                                    redondeo = (Math.floor(Double.parseDouble(x.getString("CurrentValue")) * NumDecimales))/NumDecimales;
                                 } else {
-                                    redondeo = (Math.round(Double.parseDouble(x.getString("CurrentValue")) * NumDecimales)) / (Math.pow(NumDecimales, Integer.parseInt(noOfDecimales)));
+                                    redondeo = (Math.round(Double.parseDouble(x.getString("CurrentValue")) * NumDecimales)) / NumDecimales;
                                 }
                             }
                         }
@@ -238,31 +237,6 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
             downloadListener.onValorIndicadorDownloadFaild();
             e.printStackTrace();
         }
-    }
-
-    /**
-     * Gives 10 per fraction digit, stopping after the first zero. "1.234" gives 1000, "1.204"
-     * gives 100, "5" gives 10, and "5." gives 1.
-     */
-    private int ValidarDecimales(String valor){
-        int Result = 1;
-        index_Point = valor.indexOf(".");
-        if(index_Point >= 0){
-            String[] sp = valor.substring(index_Point+1, valor.length()).split("");
-            for(String u : sp){
-                if(!u.equals("")){
-                    if(u.equals("0")){
-                        Result = Result * 10;
-                        break;
-                    }else{
-                        Result = Result * 10;
-                    }
-                }
-            }
-        }else{
-            Result = 10;
-        }
-        return  Result;
     }
 
     /**
