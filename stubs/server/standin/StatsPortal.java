@@ -70,7 +70,8 @@ public final class StatsPortal {
     }
 
     private static void handle(HttpExchange exchange) throws java.io.IOException {
-        String path = exchange.getRequestURI().getRawPath();
+        // The request line is read as ISO-8859-1; its non-ASCII characters are the client's UTF-8 bytes.
+        String path = new String(exchange.getRequestURI().getRawPath().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         String body;
         int status = 200;
         if (falla != null && path.contains(falla)) {

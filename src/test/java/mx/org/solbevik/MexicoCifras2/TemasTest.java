@@ -33,7 +33,7 @@ public class TemasTest extends AppTest {
 
     @Test
     public void thePagesSearchListsMatchesAndAPickOpensIt() throws Exception {
-        buscar("tasa");
+        buscar("desocupación");
         ListView resultados = menu.findViewById(android.R.id.list);
         esperar(() -> resultados.getAdapter() != null && resultados.getAdapter().getCount() == 1);
         TextView fila = resultados.getAdapter().getView(0, null, resultados).findViewById(R.id.texto_principal);
