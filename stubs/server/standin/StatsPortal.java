@@ -36,7 +36,8 @@ import javax.net.ssl.SSLContext;
 public final class StatsPortal {
 
     private static HttpsServer server;
-    private static JsonObject data;
+    /** What every answer is computed from; a test may publish more in it, as the real server would. */
+    public static JsonObject data;
     /** While set, every path containing it answers 503, as an unreachable server would ("" for all). */
     public static volatile String falla;
 

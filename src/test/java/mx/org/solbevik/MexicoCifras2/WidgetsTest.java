@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
@@ -16,12 +17,19 @@ import android.widget.RemoteViews;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import com.android.internal.appwidget.IAppWidgetService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.org.solbevik.MexicoCifras2.Widget_Notice.AppWidgetNoticias;
 import mx.org.solbevik.MexicoCifras2.Widget_Notice.WidgetServiceNotice;
@@ -39,6 +47,33 @@ public class WidgetsTest extends AppTest {
 
     private String texto(RemoteViews fila, int id) {
         return ((TextView) fila.apply(context, new FrameLayout(context)).findViewById(id)).getText().toString();
+    }
+
+    /** Puts a new entry first in the stand-in's list under this key; the returned list puts it back. */
+    private static JsonArray publicar(String clave, JsonObject nueva) {
+        JsonArray antes = StatsPortal.data.getAsJsonArray(clave);
+        JsonArray ahora = new JsonArray();
+        ahora.add(nueva);
+        ahora.addAll(antes);
+        StatsPortal.data.add(clave, ahora);
+        return antes;
+    }
+
+    /** Counts the app's requests that the launcher reload a widget's list (notifyAppWidgetViewDataChanged). */
+    private AtomicInteger recargas() throws Exception {
+        AtomicInteger recargas = new AtomicInteger();
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        Field servicio = AppWidgetManager.class.getDeclaredField("mService");
+        servicio.setAccessible(true);
+        Object launcher = servicio.get(manager);
+        servicio.set(manager, Proxy.newProxyInstance(IAppWidgetService.class.getClassLoader(), new Class<?>[]{IAppWidgetService.class},
+                (proxy, metodo, argumentos) -> {
+                    if (metodo.getName().equals("notifyAppWidgetViewDataChanged")) {
+                        recargas.incrementAndGet();
+                    }
+                    return metodo.invoke(launcher, argumentos);
+                }));
+        return recargas;
     }
 
     /** The rows the launcher asks the widget's RemoteViewsService for. */
@@ -69,7 +104,7 @@ public class WidgetsTest extends AppTest {
     }
 
     @Test
-    public void aNewerPublicationNotifiesOnce() throws Exception {
+    public void aNewerPublicationNotifiesOnceAndItsTapOpensIt() throws Exception {
         int id = widgets.createWidget(AppWidgetIndicadores.class, R.layout.app_widget_indicadores);
         esperar(() -> shadowOf(notificaciones).size() == 1);
         assertEquals("Se han actualizado 2 Indicadores:", shadowOf(notificaciones.getActiveNotifications()[0].getNotification()).getContentText());
@@ -79,6 +114,22 @@ public class WidgetsTest extends AppTest {
         widgets.getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
         esperar(() -> preferencias.readSharedPreference("listIndicator", context) != null);
         assertEquals(0, shadowOf(notificaciones).size());
+
+        JsonObject nueva = new JsonObject();
+        nueva.addProperty("IdIndicadorMovil", "6200093973");
+        nueva.addProperty("DiaPublicacion", "12");
+        nueva.addProperty("MesPublicacion", "8");
+        nueva.addProperty("AnioPublicacion", "2022");
+        JsonArray antes = publicar("recientes", nueva);
+        try {
+            widgets.getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+            esperar(() -> shadowOf(notificaciones).size() == 1);
+        } finally {
+            StatsPortal.data.add("recientes", antes);
+        }
+        Notification aviso = notificaciones.getActiveNotifications()[0].getNotification();
+        assertEquals("Se han actualizado 3 Indicadores:", shadowOf(aviso).getContentText());
+        assertEquals("6200093973-NOT", shadowOf(aviso.contentIntent).getSavedIntent().getStringExtra("ID_INDICADOR"));
     }
 
     @Test
@@ -101,12 +152,28 @@ public class WidgetsTest extends AppTest {
 
     @Test
     public void newsWidgetShowsTheNewsAndATapOpensTheItem() throws Exception {
-        widgets.createWidget(AppWidgetNoticias.class, R.layout.app_widget_noticias);
-        esperar(() -> preferencias.readSharedPreference("listaNoticias", context) != null);
+        AtomicInteger recargas = recargas();
+        int id = widgets.createWidget(AppWidgetNoticias.class, R.layout.app_widget_noticias);
+        esperar(() -> recargas.get() == 1);
         RemoteViewsService.RemoteViewsFactory filas = filas(WidgetServiceNotice.class);
         assertEquals(2, filas.getCount());
         assertEquals("Accidentes de tránsito terrestre", texto(filas.getViewAt(1), R.id.nombreNoticia));
         assertEquals("30/06/2022", texto(filas.getViewAt(1), R.id.fecha));
+
+        // The press room adds a news item; the periodic update has the launcher reload the list.
+        JsonObject nueva = StatsPortal.data.getAsJsonArray("noticias").get(0).getAsJsonObject().deepCopy();
+        nueva.addProperty("IdNoticia", "503");
+        nueva.addProperty("Titulo", "Indicador de confianza del consumidor");
+        JsonArray antes = publicar("noticias", nueva);
+        try {
+            widgets.getAppWidgetProviderFor(id).onUpdate(context, AppWidgetManager.getInstance(context), new int[]{id});
+            esperar(() -> recargas.get() == 2);
+        } finally {
+            StatsPortal.data.add("noticias", antes);
+        }
+        filas.onDataSetChanged();
+        assertEquals(3, filas.getCount());
+        assertEquals("Indicador de confianza del consumidor", texto(filas.getViewAt(0), R.id.nombreNoticia));
 
         new AppWidgetNoticias().onReceive(context, new Intent(context, AppWidgetNoticias.class)
                 .setAction(AppWidgetNoticias.ACTION_TOAST).putExtra(AppWidgetNoticias.EXTRA_STRING, "502"));

@@ -176,11 +176,7 @@ public class AppWidgetNoticias extends AppWidgetProvider implements NoticiaWidge
                     // rows from this same key whenever its data set changes.
                     objSharedPref.saveSharedPreference("listaNoticias", listaNoticias, context);
 
-                    if (clickIntentTemplate.getAction().equals(AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
-
-                        updateWidget(context);
-
-                    }
+                    updateWidget(context);
                 } catch (Exception e) {
 
                     Toast.makeText(context, "Error(Notice)", Toast.LENGTH_SHORT).show();

@@ -121,7 +121,7 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
         // The id gets a "-NOT" suffix here; list taps in onReceive pass the id without it.
         intent.putExtra("ID_INDICADOR", (idIndicador + "-NOT"));
 
-        PendingIntent pending = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent pending = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Notification id is always 1, so each new notification replaces the previous one.
         CreateNotification(1, id, title, urlImage, list, pending);
