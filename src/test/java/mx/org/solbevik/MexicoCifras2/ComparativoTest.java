@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,6 +62,31 @@ public class ComparativoTest extends AppTest {
         activity.findViewById(R.id.btnComparar).performClick();
         assertTrue(grafica(web).contains("var datayAxis = [4.4,4.2,4.2,3.7,3.5,\"\"]"));
         assertNull(seleccion(activity));
+    }
+
+    @Test
+    public void aCancelledTickIsNotComparedLater() throws Exception {
+        MainFrameActivity activity = abrirIndicadores(null);
+        WebView web = abrirDetalle(activity, DetailTest.DESOCUPACION);
+        esperar(() -> grafica(web).contains("4.4,4.2"));
+        activity.findViewById(R.id.btnComparar).performClick();
+        AlertDialog estados = ShadowAlertDialog.getLatestAlertDialog();
+        marcar(estados.findViewById(R.id.listComparativo), 5);
+        estados.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        WebView otra = abrirDetalle(activity, DetailTest.POBLACION);
+        esperar(() -> grafica(otra).contains("126014024"));
+        activity.findViewById(R.id.btnComparar).performClick();
+        AlertDialog municipios = ShadowAlertDialog.getLatestAlertDialog();
+        ListView filas = municipios.findViewById(R.id.listComparativo);
+        // The first state's rows come in before another state is picked.
+        esperar(() -> filas.getAdapter() != null);
+        ((Spinner) municipios.findViewById(R.id.spinnerEntidadComp)).setSelection(4);
+        esperar(() -> filas.getAdapter().getCount() == 3);
+        marcar(filas, 1);
+        municipios.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> grafica(otra).contains("{name: \"Saltillo\""));
+        assertFalse(grafica(otra).contains("Coahuila de Zaragoza"));
     }
 
     @Test

@@ -483,6 +483,7 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
      * the states picked in the spinner.
      */
     private void abrirComparativo() {
+        limpiarComparativo();
         View view = getActivity().getLayoutInflater().inflate(R.layout.comparativo, null);
         listaComparativo = (ListView) view.findViewById(R.id.listComparativo);
         Spinner spinnerEntidad = (Spinner) view.findViewById(R.id.spinnerEntidadComp);
@@ -585,6 +586,14 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
 
     private void salirComparativo() {
         comparando = false;
+        limpiarComparativo();
+        btnComparar.setText("Comparar");
+        btnArea.setEnabled(true);
+        dibujar();
+    }
+
+    /** Forgets the areas ticked for a comparison, so that the next one starts with none. */
+    private void limpiarComparativo() {
         ArrayList<String> entidades = (ArrayList<String>) objSharedPref.readSharedPreference("listaEntidades", getActivity());
         if (entidades != null) {
             for (String entidad : entidades) {
@@ -594,9 +603,6 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         for (String key : new String[]{"listaComparativa", "listaEntidades", "listaEstadosComp", "objListaEntidad"}) {
             objSharedPref.deleteSharedPreference(key, getActivity());
         }
-        btnComparar.setText("Comparar");
-        btnArea.setEnabled(true);
-        dibujar();
     }
 
     /**
