@@ -66,6 +66,24 @@ public class FavoritosTest extends AppTest {
     }
 
     @Test
+    public void aFavoriteKeptBeforeItsMetadataGetsItWhenShownAgain() throws Exception {
+        MainFrameActivity activity = abrirIndicadores(null);
+        StatsPortal.falla = "MetadatoIndicador";
+        abrirDetalle(activity, DetailTest.DESOCUPACION);
+        Button favorito = activity.findViewById(R.id.btnFavorito);
+        esperar(favorito::isEnabled);
+        favorito.performClick();
+
+        StatsPortal.falla = null;
+        abrirDetalle(activity, DetailTest.DESOCUPACION);
+        esperar(() -> texto(activity, R.id.txtMetadato).length() > 0);
+        StatsPortal.falla = "";
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        esperar(() -> activity.findViewById(R.id.notaGeneral) != null);
+        assertTrue(texto(activity, R.id.notaGeneral).endsWith("Fuente:\nEncuesta Nacional de Ocupación y Empleo\n\nNotas:\nCifras trimestrales."));
+    }
+
+    @Test
     public void aSecondAreaOfTheSameIndicatorIsItsOwnFavorite() throws Exception {
         MainFrameActivity activity = abrirIndicadores(null);
         abrirDetalle(activity, DetailTest.DESOCUPACION);

@@ -350,11 +350,6 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         valor = (ValorIndicadorOBJ) object;
         ObjMinMaxIndicator minMax = (ObjMinMaxIndicator) objSharedPref.readSharedPreference("minMaxIndicador", getActivity());
         mostrarSerie(minMax.getPeriodos(), 0, Integer.MAX_VALUE);
-        favoritesDAO.open();
-        if (favoritesDAO.getIndicadorMain(idFavorito()) != 0) {
-            favoritesDAO.modificarIndicador(valor, favoritesDAO.getValorIndicadorMetadatoLocal(idFavorito()), idFavorito(), "" + indicatorOBJ.getDesgloseGeografico());
-        }
-        favoritesDAO.close();
         descargarMetadato();
     }
 
@@ -451,6 +446,12 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         MetaDatoFragment metaDatoFragment = new MetaDatoFragment();
         metadatoTexto = metaDatoFragment.processMetaData(objMetaDato, true);
         txtMetadato.setText(metaDatoFragment.concTotal);
+        // A stored favorite of the shown area keeps its series and metadata up to date.
+        favoritesDAO.open();
+        if (valor != null && favoritesDAO.getIndicadorMain(idFavorito()) != 0) {
+            favoritesDAO.modificarIndicador(valor, metadatoTexto, idFavorito(), "" + indicatorOBJ.getDesgloseGeografico());
+        }
+        favoritesDAO.close();
     }
 
     @Override
