@@ -507,7 +507,6 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
                 public void onNothingSelected(AdapterView<?> parent) {
                 }
             });
-            mostrarMunicipiosComparativo(entidades.get(0));
         } else {
             spinnerEntidad.setVisibility(View.GONE);
             ArrayList<ObjRowCheck> filas = (ArrayList<ObjRowCheck>) objSharedPref.readSharedPreference("objListaEntidad", getActivity());
