@@ -12,9 +12,13 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import mx.org.solbevik.MexicoCifras2.Services.IndicatorsService;
 import mx.org.solbevik.MexicoCifras2.Services.InicioMovilServicioRecientes;
@@ -69,10 +73,29 @@ public class PushTest extends AppTest {
     }
 
     @Test
-    public void newsServiceConnectsToNewsHub() {
+    public void newsServiceConnectsToNewsHubWithoutHoldingUpItsStart() throws Exception {
         int antes = PushHub.connections("NewsHub");
+        PushHub.rechazar = true;
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                PushHub.rechazar = false;
+            }
+        }, 2000);
+        long desde = System.currentTimeMillis();
         Robolectric.buildService(NewsService.class).create();
-        assertTrue(PushHub.connections("NewsHub") > antes);
+        // The hub does not answer yet; the service is up at once and keeps trying on its own.
+        assertTrue(System.currentTimeMillis() - desde < 1500);
+        esperar(() -> PushHub.connections("NewsHub") > antes);
+    }
+
+    @Test
+    public void eachNewsNotificationOpensItsOwnIndicator() {
+        NewsService servicio = Robolectric.buildService(NewsService.class).create().get();
+        servicio.Notification(R.drawable.ic_stat_notification, "México en cifras", "Se agregó 1 Noticia:", new JSONArray(), context, "6207019014");
+        servicio.Notification(R.drawable.ic_stat_notification, "México en cifras", "Se agregó 1 Noticia:", new JSONArray(), context, "6200093973");
+        Intent abrir = shadowOf(shadowOf(notificaciones).getNotification(1).contentIntent).getSavedIntent();
+        assertEquals("6200093973-NOT", abrir.getStringExtra("ID_INDICADOR"));
     }
 
     @Test

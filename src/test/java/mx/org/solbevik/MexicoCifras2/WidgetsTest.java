@@ -29,12 +29,15 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.org.solbevik.MexicoCifras2.Widget_Notice.AppWidgetNoticias;
 import mx.org.solbevik.MexicoCifras2.Widget_Notice.WidgetServiceNotice;
 import mx.org.solbevik.MexicoCifras2.data.local.Shared_Preferences;
+import mx.org.solbevik.MexicoCifras2.model.ObjIndicadorWidget;
 import mx.org.solbevik.MexicoCifras2.widget_indicator_new.AppWidgetIndicadores;
+import mx.org.solbevik.MexicoCifras2.widget_indicator_new.ListProvider;
 import mx.org.solbevik.MexicoCifras2.widget_indicator_new.WidgetService;
 import standin.StatsPortal;
 
@@ -94,6 +97,14 @@ public class WidgetsTest extends AppTest {
         // The row shows the indicator's last update, 2022/08/11.
         assertEquals("11 Ago", texto(filas.getViewAt(0), R.id.content));
         assertEquals("3.5 Porcentaje (2022/01)", texto(filas.getViewAt(0), R.id.concurrent));
+        // With no last update on the first indicator, the rows show today's date.
+        ArrayList<ObjIndicadorWidget> guardada = (ArrayList<ObjIndicadorWidget>) preferencias.readSharedPreference("listIndicator", context);
+        guardada.get(0).setUltimaActualizacion("");
+        preferencias.saveSharedPreference("listIndicator", guardada, context);
+        filas.onDataSetChanged();
+        Calendar hoy = Calendar.getInstance();
+        assertEquals(hoy.get(Calendar.DATE) + " " + new ListProvider().validateMonth(String.valueOf(hoy.get(Calendar.MONTH) + 1)),
+                texto(filas.getViewAt(1), R.id.content));
 
         Intent tap = new Intent(context, AppWidgetIndicadores.class).setAction(AppWidgetIndicadores.ACTION_TOAST)
                 .putExtra(AppWidgetIndicadores.EXTRA_STRING, "6207019014").putExtra("nameIndicador", "Tasa de desocupación");
@@ -146,6 +157,10 @@ public class WidgetsTest extends AppTest {
         esperar(() -> shadowOf(notificaciones).size() == 1);
         notificaciones.cancelAll();
         context.getSharedPreferences("PreferenciasFecha", Context.MODE_PRIVATE).edit().clear().commit();
+        provider.onUpdateIndicadorDownloadSuccessfull(new ArrayList<>());
+        assertEquals(1, shadowOf(notificaciones).size());
+        // The indicators' own list was never cached: there is nothing to redraw.
+        preferencias.deleteSharedPreference("listIndicator", context);
         provider.onUpdateIndicadorDownloadSuccessfull(new ArrayList<>());
         assertEquals(1, shadowOf(notificaciones).size());
     }

@@ -21,6 +21,10 @@ public class HubConnection {
         return SignalRFuture.of(connection.start());
     }
 
+    public void stop() {
+        connection.stop();
+    }
+
     public void closed(Runnable handler) {
         connection.closed(handler);
     }

@@ -24,32 +24,37 @@ import org.json.JSONArray;
  */
 public class NewsService extends Service {
     private String hostConnect;
+    private HubConnection hubConnection;
+    private Thread conexion;
     NotificationManager nm;
     static String ns = Context.NOTIFICATION_SERVICE;
     int icono_r = R.drawable.ic_stat_notification;
 
     public void connectRecentNewsSignalR() {
-        try {
-            HubConnection hubConnection = new HubConnection(hostConnect);
-            HubProxy hubProxy = hubConnection.createHubProxy("NewsHub");
-            // get() blocks until the connection is up or throws. The handler is registered only
-            // after that, so broadcasts sent earlier are missed.
-            SignalRFuture<Void> awaitConnection = hubConnection.start();
-            awaitConnection.get();
-            hubProxy.on("broadcastNews", new SubscriptionHandler1<String>() {
-                @Override
-                public void run(String s) {
-                }
-            }, String.class);
-            hubConnection.getConnectionData();
-        } catch (Exception e) {
-            // After any failure it waits 5000 ms and retries the whole connection. An interrupt
-            // during the wait ends the retries.
+        // After any failure it waits 5000 ms and retries the whole connection. An interrupt
+        // during the wait ends the retries.
+        while (true) {
             try {
-                Thread.sleep(5000);
-                connectRecentNewsSignalR();
-            } catch (InterruptedException c) {
-                c.printStackTrace();
+                hubConnection = new HubConnection(hostConnect);
+                HubProxy hubProxy = hubConnection.createHubProxy("NewsHub");
+                // get() blocks until the connection is up or throws. The handler is registered only
+                // after that, so broadcasts sent earlier are missed.
+                SignalRFuture<Void> awaitConnection = hubConnection.start();
+                awaitConnection.get();
+                hubProxy.on("broadcastNews", new SubscriptionHandler1<String>() {
+                    @Override
+                    public void run(String s) {
+                    }
+                }, String.class);
+                hubConnection.getConnectionData();
+                return;
+            } catch (Exception e) {
+                try {
+                    Thread.sleep(5000);
+                } catch (InterruptedException c) {
+                    c.printStackTrace();
+                    return;
+                }
             }
         }
     }
@@ -64,7 +69,23 @@ public class NewsService extends Service {
     public void onCreate() {
         super.onCreate();
         hostConnect = getString(R.string.NEWS_HUB_HOST);
-        connectRecentNewsSignalR();
+        // Connects and retries on its own thread, so the service's start does not wait for the hub.
+        conexion = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                connectRecentNewsSignalR();
+            }
+        });
+        conexion.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        conexion.interrupt();
+        if (hubConnection != null) {
+            hubConnection.stop();
+        }
+        super.onDestroy();
     }
 
     public void Notification(int subnivel, String titulo, String texto, JSONArray array, Context context, String id) {
@@ -73,7 +94,7 @@ public class NewsService extends Service {
         Intent notificationIntent = new Intent(context, MainMenuActivity.class);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notificationIntent.putExtra("ID_INDICADOR", id + "-NOT");
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         // The notification id is fixed at 1, the same id IndicatorsService uses for indicators, so
         // each replaces the other.
         CreateNotification(1, subnivel, titulo, texto, array, contentIntent, context);

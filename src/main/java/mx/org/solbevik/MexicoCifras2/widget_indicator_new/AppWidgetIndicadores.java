@@ -105,8 +105,8 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
         }
 
         Intent serviceIntentWidget = new Intent(context, WidgetService.class);
+        serviceIntentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         context.startService(serviceIntentWidget);
-        serviceIntentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetIds);
 
         // Starts the chain: update list, then indicator details, then notification and redraw.
         downloadIndicador();
@@ -169,7 +169,7 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
                     for (ObjUpdateIndicator objindi : listPublic) {
                         // Ids are joined with commas and repeats skipped; ids "10", "20", "10"
                         // give "10,20".
-                        if (indi.indexOf(objindi.getIdIndicador()) == -1) {
+                        if (("," + indi + ",").indexOf("," + objindi.getIdIndicador() + ",") == -1) {
                             if (!indi.equals("")) {
                                 indi += ",";
                             }
@@ -267,7 +267,7 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
         listaIndicadores = (ArrayList<ObjIndicadorWidget>) object;
         Intent update = null;
 
-        if (listaIndicadores.size() != 0) {
+        if (listaIndicadores != null && listaIndicadores.size() != 0) {
             try {
                 SharedPreferences prefs = context.getSharedPreferences("PreferenciasFecha", Context.MODE_PRIVATE);
                 // On the first run there is no stored date, so the default is used and a newer

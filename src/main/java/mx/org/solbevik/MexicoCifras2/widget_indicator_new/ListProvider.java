@@ -133,7 +133,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
         try {
             Date date = null;
             Calendar cal = null;
-            // Every row shows the same date, taken from entry 0.
+            // Every row shows the same date, taken from entry 0, or today's when entry 0 has none.
             if (list.size() != 0 && !list.get(0).getUltimaActualizacion().equals("")) {
                 ultimaActualizacion = list.get(0).getUltimaActualizacion();
 
@@ -146,6 +146,8 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
             } else {
                 long now = System.currentTimeMillis();
                 Date date1 = new Date(now);
+                cal = Calendar.getInstance();
+                cal.setTime(date1);
             }
             for (int i = 0; i < list.size(); i++) {
                 ListItem listItem = new ListItem();
