@@ -12,6 +12,10 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 
 import mx.org.solbevik.MexicoCifras2.data.local.FavoritesDAO;
@@ -63,6 +67,30 @@ public class FavoritosTest extends AppTest {
         esperar(() -> quitar.getText().toString().equals("Quitar de favoritos"));
         quitar.performClick();
         assertEquals(0, favoritos.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFavoriteShownOnlineListsItsSourcesAndANoteWithNoPeriod() throws Exception {
+        JsonObject nota = null;
+        for (JsonElement indicador : StatsPortal.data.getAsJsonArray("indicadores")) {
+            if (indicador.getAsJsonObject().get("id").getAsString().equals("6207019014")) {
+                nota = indicador.getAsJsonObject().getAsJsonArray("notas").get(0).getAsJsonObject();
+            }
+        }
+        JsonElement periodo = nota.get("PERIODO");
+        nota.add("PERIODO", JsonNull.INSTANCE);
+        try {
+            MainFrameActivity activity = abrirIndicadores(null);
+            abrirDetalle(activity, DetailTest.DESOCUPACION);
+            Button favorito = activity.findViewById(R.id.btnFavorito);
+            esperar(() -> favorito.isEnabled() && texto(activity, R.id.txtMetadato).length() > 0);
+            favorito.performClick();
+            ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+            esperar(() -> activity.findViewById(R.id.fuente) != null && texto(activity, R.id.fuente).contains("Fuentes:"));
+            assertTrue(texto(activity, R.id.fuente).endsWith("Encuesta Nacional de Ocupación y Empleo\n\nNotas:\nCifras trimestrales."));
+        } finally {
+            nota.add("PERIODO", periodo);
+        }
     }
 
     @Test

@@ -83,7 +83,7 @@ public class IndicatorsAdapter extends ArrayAdapter<IndicatorOBJ> implements Sec
             String fruit = objects.get(x).getNombre();
             String ch = fruit.substring(0,1).toUpperCase(Locale.US);
 
-            if (!section.equals(stripAccents(ch)))
+            if (!section.equals(ch) && !section.equals(stripAccents(ch)))
             {
                 section = ch;
                 pos = x;

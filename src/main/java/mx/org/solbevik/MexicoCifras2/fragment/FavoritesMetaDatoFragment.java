@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.view.LayoutInflater;
@@ -99,6 +100,7 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
         metadato=metadato.replace("Frecuencia:","Periocidad:");
         try{
             metaDato= metadato;
+            concTotal = new SpannedString("");
             char charArray[] = metadato.toCharArray();
             String cadena = "";
             int i=0;
@@ -112,17 +114,16 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
                         editable = Editable.Factory.getInstance().newEditable("Periocidad:"+'\u0020'+ '\u0020');
                         // Span 0–10 bolds "Periocidad" and leaves the colon plain.
                         editable.setSpan(new StyleSpan(Typeface.BOLD), 0,10,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        // Finding the label restarts concTotal, dropping anything left over from
-                        // an earlier call.
+                        // Finding the label restarts concTotal, dropping any line before it.
                         concTotal = editable;
                         cadena = "";
-                        // Takes the rest of the label's line as its value, then moves j past the
-                        // newline.
+                        // Takes the rest of the label's line as its value, then leaves j on the
+                        // newline, so the loop goes on at the next line.
                         for(int k=j+1;k<metadato.length();k++) {
                             if (charArray[k] != '\n') {
                                 cadena = cadena + String.valueOf(charArray[k]);
                             }else{
-                                j=k+1;
+                                j=k;
                                 k=metadato.length();
                                 concTotal = (Spanned) TextUtils.concat(concTotal, "",cadena+"\n");
                                 cadena = "";
@@ -184,6 +185,7 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
     public void setMetadato(String metadato,String titulo){
         nombreIndicador = titulo;
         this.metaDato = metadato;
+        concTotal = new SpannedString("");
         char charArray[] = metadato.toCharArray();
         String cadena = "";
         int i=0;
@@ -199,7 +201,7 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
                         if (charArray[k] != '\n') {
                             cadena = cadena + String.valueOf(charArray[k]);
                         }else{
-                            j=k+1;
+                            j=k;
                             k=metadato.length();
                             concTotal = (Spanned) TextUtils.concat(concTotal, "",cadena+"\n");
                             cadena = "";
@@ -217,7 +219,7 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
                 if(cadena.equals("Notas:")){
                     flag = true;
                     editable = Editable.Factory.getInstance().newEditable("\nNotas:\n");
-                    editable.setSpan(new StyleSpan(Typeface.BOLD), 2,7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    editable.setSpan(new StyleSpan(Typeface.BOLD), 1,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     concTotal = (Spanned) TextUtils.concat(concTotal, "",editable);
                 }
                 if(!flag){
@@ -297,9 +299,8 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
             if(aux <1){
                 concNota = concNota+"\nNotas:\n";
             }
-            // Every note period must parse as an integer, or NumberFormatException escapes this
-            // callback. A period of 0 is left out.
-            if(Integer.parseInt(listaNotas.get(j).getPeriodo().toString())!=0) {
+            // A period of "0" or "null" is left out, as for the sources.
+            if(!listaNotas.get(j).getPeriodo().toString().equals("0") && !listaNotas.get(j).getPeriodo().toString().equals("null")) {
                 concNota = concNota + "Periodo:" + '\u0020' + '\u0020' + listaNotas.get(j).getPeriodo().toString();
             }
             if(!listaNotas.get(j).getNota().toString().equals("0") && !listaNotas.get(j).getNota().toString().equals("null") ){

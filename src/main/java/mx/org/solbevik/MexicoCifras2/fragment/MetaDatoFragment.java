@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.SpannedString;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 
@@ -33,6 +34,7 @@ public class MetaDatoFragment  {
             //Para indicador
             ObjMetaDato objMetaDato = (ObjMetaDato) object;
             String encabezado;
+            concTotal = new SpannedString("");
             if(isMain){
                 nombreMetaDato = objMetaDato.getNombre_indicador();
                 encabezado = "\n";
@@ -47,7 +49,7 @@ public class MetaDatoFragment  {
         editable.setSpan(new StyleSpan(Typeface.BOLD), 0,10,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //Para metadato
         String concFuente = encabezado+"Frecuencia:"+'\u0020'+ '\u0020'+objMetaDato.getNombre_frecuencia()+"\n";
-        concTotal = (Spanned) TextUtils.concat(editable, "",objMetaDato.getNombre_frecuencia()+"\n");
+        concTotal = (Spanned) TextUtils.concat(concTotal, editable, "",objMetaDato.getNombre_frecuencia()+"\n");
         //Para nota
         listSource = objMetaDato.getlistSource();
         listaNotas = objMetaDato.getListaNotas();
@@ -95,7 +97,7 @@ public class MetaDatoFragment  {
                     concNota = concNota + "Periodo:" + '\u0020' + '\u0020' + listaNotas.get(j).getPeriodo().toString() + "\n";
                 }
                 Editable editable1 = Editable.Factory.getInstance().newEditable("Periodo:"+'\u0020'+ '\u0020');
-                editable1.setSpan(new StyleSpan(Typeface.BOLD), 0,6,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                editable1.setSpan(new StyleSpan(Typeface.BOLD), 0,7,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 concTotal = (Spanned) TextUtils.concat(concTotal, "",editable1);
                 concTotal = (Spanned) TextUtils.concat(concTotal, "",listaNotas.get(j).getPeriodo().toString());
             }
