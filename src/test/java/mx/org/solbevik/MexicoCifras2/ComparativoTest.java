@@ -55,6 +55,9 @@ public class ComparativoTest extends AppTest {
         esperar(() -> grafica(web).contains("Ciudad de México") && grafica(web).contains("Coahuila de Zaragoza"));
         assertTrue(grafica(web).contains("{name: \"Coahuila de Zaragoza\", data: [5.9,5.2,4.8,4.3,4.0,3.9]}"));
         assertTrue(grafica(web).contains("{name: \"Ciudad de México\", data: [6.1,6.6,6.3,5.2,4.9,4.6]}"));
+        activity.findViewById(R.id.btnArea).performClick();
+        assertTrue(grafica(web).contains("type: 'area'"));
+        assertTrue(grafica(web).contains("series: [{name: \""));
 
         activity.findViewById(R.id.btnTabla).performClick();
         assertTrue(grafica(web).contains("\"entidad\":\"Ciudad de México\",\"municipio\":\"\",\"valores\":[6.1,6.6,6.3,5.2,4.9,4.6]"));

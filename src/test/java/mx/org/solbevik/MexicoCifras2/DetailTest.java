@@ -46,6 +46,7 @@ public class DetailTest extends AppTest {
         assertTrue(grafica(web).contains("type: 'column'"));
         activity.findViewById(R.id.btnArea).performClick();
         assertTrue(grafica(web).contains("type: 'area'"));
+        assertTrue(grafica(web).contains("pointFormat:' {point.y:,.1f} '"));
         ((Spinner) activity.findViewById(R.id.spinnerEstado)).setSelection(0);
         esperar(() -> grafica(web).contains("3.5"));
         activity.findViewById(R.id.btnTabla).performClick();

@@ -10,6 +10,9 @@ import android.widget.SectionIndexer;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,6 +84,24 @@ public class IndicatorsScreenTest extends AppTest {
         esperar(() -> favoritos.getAdapter().getCount() == 1);
         activity.searchView.setQuery("", true);
         assertEquals(2, favoritos.getAdapter().getCount());
+    }
+
+    @Test
+    public void recientesSaysSoWhenAValueCannotBeRead() throws Exception {
+        JsonObject desocupacion = null;
+        for (JsonElement indicador : StatsPortal.data.getAsJsonArray("indicadores")) {
+            if (indicador.getAsJsonObject().get("id").getAsString().equals("6207019014")) {
+                desocupacion = indicador.getAsJsonObject();
+            }
+        }
+        desocupacion.addProperty("decimales", "");
+        StatsPortal.falla = "ActualizacionServer";
+        try {
+            TextView actualizacion = abrirIndicadores(intent().putExtra("TAB", 2)).findViewById(R.id.txtActualizacion);
+            esperar(() -> actualizacion.getText().toString().equals("No se pudieron descargar los indicadores recientes."));
+        } finally {
+            desocupacion.addProperty("decimales", "1");
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RemoteViews;
@@ -25,11 +26,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import mx.org.solbevik.MexicoCifras2.Widget_Notice.AppWidgetNoticias;
@@ -163,6 +166,23 @@ public class WidgetsTest extends AppTest {
         preferencias.deleteSharedPreference("listIndicator", context);
         provider.onUpdateIndicadorDownloadSuccessfull(new ArrayList<>());
         assertEquals(1, shadowOf(notificaciones).size());
+    }
+
+    @Test
+    public void newsThatCannotBeReadAreAskedForAgain() throws Exception {
+        AtomicInteger recargas = recargas();
+        JsonObject incompleta = new JsonObject();
+        incompleta.addProperty("IdNoticia", "504");
+        JsonArray antes = publicar("noticias", incompleta);
+        try {
+            widgets.createWidget(AppWidgetNoticias.class, R.layout.app_widget_noticias);
+            // The answer is refused, and the download is asked for again two seconds later.
+            esperar(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        } finally {
+            StatsPortal.data.add("noticias", antes);
+        }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        esperar(() -> recargas.get() == 1);
     }
 
     @Test

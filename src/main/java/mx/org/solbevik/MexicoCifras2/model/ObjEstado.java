@@ -53,19 +53,21 @@ public class ObjEstado implements Parcelable {
     }
 
     /**
-     * Order matters: readFromParcel reads id then nombre, so any new field must go at the same
-     * position in both methods.
+     * Order matters: readFromParcel reads id, nombre, then selectedCompare, so any new field must
+     * go at the same position in both methods.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(id);
         dest.writeString(nombre);
+        dest.writeByte((byte) (selectedCompare ? 1 : 0));
      }
 
     private void readFromParcel(Parcel in) {
 
         id = in.readString();
         nombre = in.readString();
+        selectedCompare = in.readByte() != 0;
           }
 
     public static final Creator<ObjEstado> CREATOR = new Creator<ObjEstado>() {

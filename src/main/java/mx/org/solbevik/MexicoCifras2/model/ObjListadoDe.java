@@ -31,4 +31,16 @@ public class ObjListadoDe implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.texto);
     }
+
+    public static final Creator<ObjListadoDe> CREATOR = new Creator<ObjListadoDe>() {
+        @Override
+        public ObjListadoDe createFromParcel(Parcel in) {
+            return new ObjListadoDe(in.readString());
+        }
+
+        @Override
+        public ObjListadoDe[] newArray(int size) {
+            return new ObjListadoDe[size];
+        }
+    };
 }

@@ -75,6 +75,7 @@ public class FavoritesDAO {
             cursor.moveToNext();
         }
 
+        cursor.close();
         return idIndicador;
     }
 
@@ -308,6 +309,7 @@ public class FavoritesDAO {
             cursor.moveToNext();
         }
 
+        cursor.close();
         Log.e("ide bueno",idIndicador+"");
         return idIndicador;
     }
@@ -379,6 +381,7 @@ public class FavoritesDAO {
             cursor.moveToNext();
         }
 
+        cursor.close();
         Log.e("ide bueno",idIndicador+"");
         return idIndicador;
     }
@@ -397,9 +400,11 @@ public class FavoritesDAO {
         while (!cursor.isAfterLast()) {
             String data = cursor.getString(0);
             cursor.moveToNext();
+            cursor.close();
             return true;
         }
 
+        cursor.close();
         return false;
 
     }
@@ -422,6 +427,8 @@ public class FavoritesDAO {
             }
         }catch (Exception xx){
             throw  new ClassCastException();
+        }finally {
+            cursor.close();
         }
 
         return listaIndicadores;
@@ -445,6 +452,8 @@ public class FavoritesDAO {
             }
         }catch (Exception xx){
             throw  new ClassCastException();
+        }finally {
+            cursor.close();
         }
 
         return listaIndicadores;
@@ -469,6 +478,7 @@ public class FavoritesDAO {
             cursor.moveToNext();
         }
 
+        cursor.close();
         Log.e("ide bueno",idIndicador+"");
         return idIndicador;
     }
@@ -491,6 +501,7 @@ public class FavoritesDAO {
             cursor.moveToNext();
         }
 
+        cursor.close();
         Log.e("ide bueno",idFavorito+"");
         return idFavorito;
     }

@@ -260,17 +260,19 @@ public class ChartGenerator {
                         " labels: { overflow: 'justify' } }, "+
                         "tooltip: { valueSuffix: '"+
                         (unidadFormateada.toLowerCase().contains("porcentaje") ? " %" : "") +
-                        " ', pointFormat:'Value: {point.y:,."+ d +"f} mm' }, "+
+                        " ', pointFormat:' {point.y:,."+ d +"f} ' }, "+
                         "plotOptions: { bar: { dataLabels: { enabled: true } } }, " +
                         "exporting: { enabled: false }, " +
                         "legend: {layout: 'horizontal',align: 'top', verticalAlign: 'bottom',borderWidth: 0},"+
                         "legend: { enabled: true}, "+
                         "credits: { enabled: false }, "+
-                        "series: [{ "+
+                        // With ismunicipio, datos is the whole series list, as in the line and
+                        // column charts.
+                        "series: ["+ (ismunicipio ? datos : "{ "+
                         "name: '"+nombreIndicador+"',"+
                         "showInLegend:true, " +
                         "data: "+ datos +
-                        "}] "+
+                        "}") + "] "+
                         "}); "+
                         "});";
                 break;

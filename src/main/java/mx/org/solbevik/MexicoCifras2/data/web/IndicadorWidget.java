@@ -116,7 +116,7 @@ public class IndicadorWidget implements CommunicatorDataDownloadListener {
 
             }
             indicadorListDownload.onIndicadorWidgetDownloadSuccessfull(listIndicators);
-        }catch (JSONException e){
+        }catch (JSONException | NumberFormatException e){
             indicadorListDownload.onIndicadorWidgetDownloadFaild();
         }
 

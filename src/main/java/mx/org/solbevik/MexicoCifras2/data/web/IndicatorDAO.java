@@ -1,5 +1,6 @@
 package mx.org.solbevik.MexicoCifras2.data.web;
 
+import android.net.Uri;
 import android.support.v4.app.ListFragment;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
@@ -40,8 +41,8 @@ public class IndicatorDAO implements CommunicatorDataDownloadListener {
     }
 
     public void searchIndicatorDAO(String indicador){
-        // Spaces are the only characters encoded, so that "tasa de" is sent as "tasa%20de".
-        indicador = indicador.replace(" ", "%20");
+        // The term is encoded as one path segment, so that "tasa de" is sent as "tasa%20de".
+        indicador = Uri.encode(indicador);
         asyncService = new AsyncService();
         asyncService.setDataDownloadListener(this);
         AsyncTaskInstrumentation.execute(asyncService, fragment.getString(R.string.API_ROOT)+"CatalogoIndicadoresMovil/es/null/null/null/null/null/null/1,2,3/"+indicador+"/"+fragment.getString(R.string.API_FORMAT)+"/"+fragment.getString(R.string.API_KEY));

@@ -109,6 +109,7 @@ public class IndicatorValueMapDAO implements CommunicatorDataDownloadListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            downloadListener.onValorIndicadorDownloadFaild();
         }
     }
 

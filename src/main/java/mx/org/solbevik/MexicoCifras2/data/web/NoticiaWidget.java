@@ -60,7 +60,7 @@ public class NoticiaWidget implements CommunicatorDataDownloadListener {
             // The list may be empty if every entry was dropped.
             noticiaDownload.onNoticiaDownloadSuccessfull(noticias);
         } catch (JSONException e) {
-
+            noticiaDownload.onNoticiaDownloadFaild();
         }
     }
 

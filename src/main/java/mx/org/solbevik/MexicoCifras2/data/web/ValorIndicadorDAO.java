@@ -176,7 +176,7 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
                         }
                         // String.valueOf switches to E notation at 1e7 and above or below 1e-3.
                         // BigDecimal writes 12345678.0 as "12345678".
-                        valor = String.valueOf(redondeo).split("E").length > 1 ? new BigDecimal(redondeo).toString() : String.valueOf(redondeo);
+                        valor = String.valueOf(redondeo).split("E").length > 1 ? BigDecimal.valueOf(redondeo).toPlainString() : String.valueOf(redondeo);
                     } else {
                         valor = "\"" + x.getString("CurrentValue") + "\"";
                     }

@@ -33,6 +33,10 @@ public class BiMultiMap<K> extends HashMap<K, Object>{
 
 	@Override
 	public Object put(K key, Object value) {
+		// A collection, whatever its static type, is indexed per element.
+		if (value instanceof Collection) {
+			return put(key, (Collection) value);
+		}
 		mValuesToKeys.put(value, key);
 		return super.put(key, value);
 	}
