@@ -144,7 +144,7 @@ public final class StatsPortal {
         }
     }
 
-    private static JsonObject indicador(String id) {
+    public static JsonObject indicador(String id) {
         for (JsonElement indicador : data.getAsJsonArray("indicadores")) {
             if (indicador.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return indicador.getAsJsonObject();

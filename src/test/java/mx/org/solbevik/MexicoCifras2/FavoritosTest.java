@@ -71,12 +71,7 @@ public class FavoritosTest extends AppTest {
 
     @Test
     public void aFavoriteShownOnlineListsItsSourcesAndANoteWithNoPeriod() throws Exception {
-        JsonObject nota = null;
-        for (JsonElement indicador : StatsPortal.data.getAsJsonArray("indicadores")) {
-            if (indicador.getAsJsonObject().get("id").getAsString().equals("6207019014")) {
-                nota = indicador.getAsJsonObject().getAsJsonArray("notas").get(0).getAsJsonObject();
-            }
-        }
+        JsonObject nota = StatsPortal.indicador("6207019014").getAsJsonArray("notas").get(0).getAsJsonObject();
         JsonElement periodo = nota.get("PERIODO");
         nota.add("PERIODO", JsonNull.INSTANCE);
         try {

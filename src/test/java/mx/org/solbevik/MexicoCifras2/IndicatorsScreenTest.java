@@ -10,7 +10,6 @@ import android.widget.SectionIndexer;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -88,12 +87,7 @@ public class IndicatorsScreenTest extends AppTest {
 
     @Test
     public void recientesSaysSoWhenAValueCannotBeRead() throws Exception {
-        JsonObject desocupacion = null;
-        for (JsonElement indicador : StatsPortal.data.getAsJsonArray("indicadores")) {
-            if (indicador.getAsJsonObject().get("id").getAsString().equals("6207019014")) {
-                desocupacion = indicador.getAsJsonObject();
-            }
-        }
+        JsonObject desocupacion = StatsPortal.indicador("6207019014");
         desocupacion.addProperty("decimales", "");
         StatsPortal.falla = "ActualizacionServer";
         try {
