@@ -10,7 +10,6 @@ import android.widget.RemoteViewsService;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -55,7 +54,7 @@ public class ListProviderNotice implements RemoteViewsService.RemoteViewsFactory
         Type type = new TypeToken<ArrayList<ObjNoticiaWidget>>(){}.getType();
         // A missing key gives null JSON, which Gson parses to null. The list then falls back to
         // empty and the widget shows its empty view.
-        list = GsonInstrumentation.fromJson(gson, json, type);
+        list = gson.fromJson(json, type);
         if (list == null) {
             list = new ArrayList<ObjNoticiaWidget>();
         }

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
-
 /**
  * Opens the local "BIINEGI" database. It holds three tables: indicator data, municipalities and
  * the indicator list.
@@ -123,23 +121,9 @@ public class BIINEGIDB extends SQLiteOpenHelper {
     // Consturimos las tablas por primera vez
     @Override
     public void onCreate(SQLiteDatabase db) {
-        if (!(db instanceof SQLiteDatabase)) {
-            (db).execSQL(TABLE_INDICADOR_CREATE);
-        } else {
-            // db is declared as SQLiteDatabase, so any non-null db takes this branch and runs the
-            // statement through SQLiteInstrumentation.execSQL.
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, TABLE_INDICADOR_CREATE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            (db).execSQL(TABLE_MUNICIPIO_CREATE);
-        } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, TABLE_MUNICIPIO_CREATE);
-        }
-        if (!(db instanceof SQLiteDatabase)) {
-            (db).execSQL(TABLE_INDICADORES_CREATE);
-        } else {
-            SQLiteInstrumentation.execSQL((SQLiteDatabase) db, TABLE_INDICADORES_CREATE);
-        }
+        db.execSQL(TABLE_INDICADOR_CREATE);
+        db.execSQL(TABLE_MUNICIPIO_CREATE);
+        db.execSQL(TABLE_INDICADORES_CREATE);
     }
 
     // Aqui va el codigo que actualiza las Tablas versiones de Base de datos
@@ -148,21 +132,9 @@ public class BIINEGIDB extends SQLiteOpenHelper {
         // Stored data is discarded, not migrated. All three tables are dropped and then recreated
         // empty, whatever oldVersion was.
         try {
-            if (!(db instanceof SQLiteDatabase)) {
-                (db).execSQL("DROP TABLE IF EXISTS " + TablaIndicador.NOMBRE_TABLA);
-            } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TablaIndicador.NOMBRE_TABLA);
-            }
-            if (!(db instanceof SQLiteDatabase)) {
-                (db).execSQL("DROP TABLE IF EXISTS " + TablaMunicipio.NOMBRE_TABLA);
-            } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TablaMunicipio.NOMBRE_TABLA);
-            }
-            if (!(db instanceof SQLiteDatabase)) {
-                (db).execSQL("DROP TABLE IF EXISTS " + TablaIndicadores.NOMBRE_TABLA);
-            } else {
-                SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TablaIndicadores.NOMBRE_TABLA);
-            }
+            db.execSQL("DROP TABLE IF EXISTS " + TablaIndicador.NOMBRE_TABLA);
+            db.execSQL("DROP TABLE IF EXISTS " + TablaMunicipio.NOMBRE_TABLA);
+            db.execSQL("DROP TABLE IF EXISTS " + TablaIndicadores.NOMBRE_TABLA);
             // Must come after the drops, because the create statements have no IF NOT EXISTS and
             // fail on a table that already exists.
             onCreate(db);

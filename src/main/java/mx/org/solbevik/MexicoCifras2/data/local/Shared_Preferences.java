@@ -7,7 +7,6 @@ import android.view.Menu;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -99,11 +98,7 @@ public class Shared_Preferences {
                 break;
         }
 
-        if (!(gson instanceof Gson)) {
-            object = gson.fromJson(json, type);
-        } else {
-            object = GsonInstrumentation.fromJson((Gson) gson, json, type);
-        }
+        object = gson.fromJson(json, type);
 
         return object;
     }
@@ -118,11 +113,7 @@ public class Shared_Preferences {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
         String json;
-        if (!(gson instanceof Gson)) {
-            json = gson.toJson(object);
-        } else {
-            json = GsonInstrumentation.toJson((Gson) gson, object);
-        }
+        json = gson.toJson(object);
         editor.putString(key, json);
         // apply() updates the in-memory values at once and writes to disk in the background.
         // Without apply() or commit() the edit is dropped.

@@ -1,9 +1,6 @@
 package mx.org.solbevik.MexicoCifras2.data.web;
 
 import android.content.Context;
-import android.os.AsyncTask;
-
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
 import mx.org.solbevik.MexicoCifras2.R;
 import mx.org.solbevik.MexicoCifras2.data.web.AsyncTask.AsyncService;
@@ -66,12 +63,6 @@ public class ActualizarDAO implements CommunicatorDataDownloadListener {
 
         asyncService = new AsyncService();
         asyncService.setDataDownloadListener(this);
-        AsyncService asyncService2 = asyncService;
-        String[] stringArray = new String[]{URL};
-        if (!(asyncService2 instanceof AsyncTask)) {
-            asyncService2.execute(stringArray);
-        } else {
-            AsyncTaskInstrumentation.execute((AsyncTask) asyncService2, stringArray);
-        }
+        asyncService.execute(URL);
     }
 }

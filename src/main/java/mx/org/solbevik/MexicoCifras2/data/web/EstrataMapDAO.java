@@ -2,8 +2,6 @@ package mx.org.solbevik.MexicoCifras2.data.web;
 
 import android.app.Fragment;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -37,7 +35,7 @@ public class EstrataMapDAO implements CommunicatorDataDownloadListener {
     private void connectAPI(){
         asyncService = new AsyncService();
         asyncService.setDataDownloadListener(this, jsonValMun);
-        AsyncTaskInstrumentation.execute(asyncService, fragment.getString(R.string.API_TYPE_STRATA));
+        asyncService.execute(fragment.getString(R.string.API_TYPE_STRATA));
     }
 
     private void convertJsonObject(ArrayList<String> stClaves){

@@ -4,8 +4,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
-
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -53,7 +51,7 @@ public class IndicadorWidget implements CommunicatorDataDownloadListener {
         indicador = indicador.replace(" ","");
         asyncService = new AsyncService();
         asyncService.setDataDownloadListener(this);
-        AsyncTaskInstrumentation.execute(asyncService, context.getString(R.string.API_ROOT)+"ValoresPeriodosIndicadores/"+indicador+"/00/es/1/6/"+context.getString(R.string.API_FORMAT)+"/"+context.getString(R.string.API_KEY));
+        asyncService.execute(context.getString(R.string.API_ROOT)+"ValoresPeriodosIndicadores/"+indicador+"/00/es/1/6/"+context.getString(R.string.API_FORMAT)+"/"+context.getString(R.string.API_KEY));
     }
 
     public void setIndicadorWidgetDownload(){

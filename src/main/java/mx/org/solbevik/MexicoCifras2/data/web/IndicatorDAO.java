@@ -3,8 +3,6 @@ package mx.org.solbevik.MexicoCifras2.data.web;
 import android.net.Uri;
 import android.support.v4.app.ListFragment;
 
-import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
-
 import java.util.ArrayList;
 
 import mx.org.solbevik.MexicoCifras2.R;
@@ -37,7 +35,7 @@ public class IndicatorDAO implements CommunicatorDataDownloadListener {
         asyncService.setDataDownloadListener(this);
         // Requests the whole catalogue. searchIndicatorDAO differs only in the "1,2,3" segment and
         // in the search term.
-        AsyncTaskInstrumentation.execute(asyncService, fragment.getString(R.string.API_ROOT)+"CatalogoIndicadoresMovil/es/null/null/null/null/null/null/1/null/"+fragment.getString(R.string.API_FORMAT)+"/"+fragment.getString(R.string.API_KEY));
+        asyncService.execute(fragment.getString(R.string.API_ROOT)+"CatalogoIndicadoresMovil/es/null/null/null/null/null/null/1/null/"+fragment.getString(R.string.API_FORMAT)+"/"+fragment.getString(R.string.API_KEY));
     }
 
     public void searchIndicatorDAO(String indicador){
@@ -45,7 +43,7 @@ public class IndicatorDAO implements CommunicatorDataDownloadListener {
         indicador = Uri.encode(indicador);
         asyncService = new AsyncService();
         asyncService.setDataDownloadListener(this);
-        AsyncTaskInstrumentation.execute(asyncService, fragment.getString(R.string.API_ROOT)+"CatalogoIndicadoresMovil/es/null/null/null/null/null/null/1,2,3/"+indicador+"/"+fragment.getString(R.string.API_FORMAT)+"/"+fragment.getString(R.string.API_KEY));
+        asyncService.execute(fragment.getString(R.string.API_ROOT)+"CatalogoIndicadoresMovil/es/null/null/null/null/null/null/1,2,3/"+indicador+"/"+fragment.getString(R.string.API_FORMAT)+"/"+fragment.getString(R.string.API_KEY));
     }
 
     /**
