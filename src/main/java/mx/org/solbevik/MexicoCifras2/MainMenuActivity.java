@@ -39,7 +39,7 @@ public class MainMenuActivity extends AppCompatActivity {
         menu.add(new ObjListadoMenu("Temas", R.drawable.menu));
         adapterMenu = new IndicatorsAdapterMenu(this, menu);
         adapterMenu.setSelectedIndex(-1);
-        ListView listMenu = (ListView) findViewById(R.id.listMenu);
+        ListView listMenu = findViewById(R.id.listMenu);
         listMenu.setAdapter(adapterMenu);
         listMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

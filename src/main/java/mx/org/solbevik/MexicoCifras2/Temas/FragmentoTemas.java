@@ -32,8 +32,8 @@ public class FragmentoTemas extends ListFragment implements CommunicatorOnIndica
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.temas, container, false);
-        txtSinResultados = (TextView) view.findViewById(R.id.txtSinResultados);
-        WebView webTemas = (WebView) view.findViewById(R.id.webTemas);
+        txtSinResultados = view.findViewById(R.id.txtSinResultados);
+        WebView webTemas = view.findViewById(R.id.webTemas);
         webTemas.getSettings().setJavaScriptEnabled(true);
         webTemas.addJavascriptInterface(new WebAppInterface(this), "Android");
         webTemas.loadUrl("file:///android_asset/temas.html");

@@ -74,7 +74,7 @@ public class ImageListAdapterBIE extends ArrayAdapter<String> {
         TextView txtTitle = rowView.findViewById(R.id.texto_principal);
         TextView textvalores = rowView.findViewById(R.id.text_value);
         TextView textunidad = rowView.findViewById(R.id.text_unidad);
-        SimpleDraweeView imageView = (SimpleDraweeView) rowView.findViewById(R.id.my_image_view);
+        SimpleDraweeView imageView = rowView.findViewById(R.id.my_image_view);
         SimpleDraweeView imageView2 = rowView.findViewById(R.id.my_image_view2);
         textunidad.setVisibility(View.GONE);
 

@@ -54,7 +54,7 @@ public class AAdp extends ArrayAdapter<ObjListadoA> {
 
         ObjListadoA lDa = itemlist.get(position);
 
-        TextView textView  = (TextView) v.findViewById(R.id.txtde);
+        TextView textView  = v.findViewById(R.id.txtde);
 
         textView.setText(lDa.get_texto());
 

@@ -85,8 +85,8 @@ public class ComparativeAdapter extends ArrayAdapter<ObjRowCheck> {
             row = vi.inflate(R.layout.item_comparativo, null);
             holder = new ViewHolder();
 
-            holder.name = (CheckBox) row.findViewById(R.id.checkBoxComparativo);
-            holder.favorite = (ImageButton) row.findViewById(R.id.imgFavoritosComp);
+            holder.name = row.findViewById(R.id.checkBoxComparativo);
+            holder.favorite = row.findViewById(R.id.imgFavoritosComp);
 
             row.setTag(holder);
 

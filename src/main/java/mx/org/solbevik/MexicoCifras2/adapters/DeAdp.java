@@ -63,7 +63,7 @@ public class DeAdp extends ArrayAdapter<ObjListadoDe> {
             // Assumes position is below getCount.
             ObjListadoDe lDa = itemlist.get(position);
 
-            TextView textView  = (TextView) v.findViewById(R.id.txtde);
+            TextView textView  = v.findViewById(R.id.txtde);
 
             textView.setText(lDa.get_texto());
 

@@ -59,7 +59,7 @@ public class EstadosAdp extends ArrayAdapter<ObjEstado> {
 		// name.
 		ObjEstado objEstado = itemlist.get(position);
 
-		TextView txtEstado = (TextView) view.findViewById(R.id.txtEstado);
+		TextView txtEstado = view.findViewById(R.id.txtEstado);
 		txtEstado.setText(objEstado.getNombre());
 
 		return view;

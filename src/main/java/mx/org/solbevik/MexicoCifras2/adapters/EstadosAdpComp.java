@@ -59,7 +59,7 @@ public class EstadosAdpComp extends ArrayAdapter<ObjEstado> {
 			view = inflater.inflate(R.layout.toolbar_spinner_item_dropdown, parent, false);
 		}
 
-		ImageView imgFavoritos = (ImageView) view.findViewById(R.id.imgFavoritosCompEnt);
+		ImageView imgFavoritos = view.findViewById(R.id.imgFavoritosCompEnt);
 
 		// Both branches set visibility because a recycled row may still show the previous row's
 		// marker. INVISIBLE keeps the icon's space, so the names stay aligned.
@@ -69,7 +69,7 @@ public class EstadosAdpComp extends ArrayAdapter<ObjEstado> {
 			imgFavoritos.setVisibility(View.INVISIBLE);
 
 		ObjEstado objEstado = itemlist.get(position);
-		TextView name = (TextView) view.findViewById(android.R.id.text1);
+		TextView name = view.findViewById(android.R.id.text1);
 		name.setText(objEstado.getNombre());
 		return view;
 
@@ -88,7 +88,7 @@ public class EstadosAdpComp extends ArrayAdapter<ObjEstado> {
 
 		ObjEstado objEstado = itemlist.get(position);
 
-		TextView txtEstado = (TextView) view.findViewById(R.id.txtEstado);
+		TextView txtEstado = view.findViewById(R.id.txtEstado);
 		txtEstado.setText(objEstado.getNombre());
 
 		return view;

@@ -119,7 +119,7 @@ public class IndicatorsAdapter extends ArrayAdapter<IndicatorOBJ> implements Sec
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.item_indicador, null);
         }
-        TextView txtNombre = (TextView) view.findViewById(R.id.txtNombreIndicador);
+        TextView txtNombre = view.findViewById(R.id.txtNombreIndicador);
         txtNombre.setText(objIndicator.getNombre());
 
         // The background is set in both branches because a recycled row keeps whatever was applied

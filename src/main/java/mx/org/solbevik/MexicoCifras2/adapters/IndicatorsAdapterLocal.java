@@ -66,7 +66,7 @@ public class IndicatorsAdapterLocal extends ArrayAdapter<ObjIndicatorLocal> {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.item_indicador, null);
         }
-        TextView txtNombre = (TextView) view.findViewById(R.id.txtNombreIndicador);
+        TextView txtNombre = view.findViewById(R.id.txtNombreIndicador);
         txtNombre.setText(objIndicator.getTituloIndicator());
 
         // Both branches set the background so a recycled row does not keep another row's

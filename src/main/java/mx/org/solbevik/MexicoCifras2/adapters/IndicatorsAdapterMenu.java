@@ -72,10 +72,10 @@ public class IndicatorsAdapterMenu extends ArrayAdapter<ObjListadoMenu> {
             LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.item_indicador_menu, null);
         }
-        imageInput=(ImageView) view.findViewById(R.id.imgIndicadorMenu); // Encontrar la image del layout en el lugar apropiado
+        imageInput=view.findViewById(R.id.imgIndicadorMenu); // Encontrar la image del layout en el lugar apropiado
         // get_idImagen must return a drawable resource id.
         imageInput.setImageResource(objIndicator.get_idImagen());
-        TextView txtNombre = (TextView) view.findViewById(R.id.txtNombreIndicadorMenu);
+        TextView txtNombre = view.findViewById(R.id.txtNombreIndicadorMenu);
         txtNombre.setText(objIndicator.get_texto());
 
         // Typeface, text colour and background are all reset in the else branch because a recycled

@@ -138,9 +138,9 @@ public class IndicatorsRecentAdapter extends ArrayAdapter<ObjIndicadorWidget> im
             rowView = inflater.inflate(R.layout.list_row_recent, null);
         }
 
-        fecha =(TextView) rowView.findViewById(R.id.contentRecent);
-        nombreIndicador = (TextView)rowView.findViewById(R.id.headingRecent);
-        valorConcurrente = (TextView)rowView.findViewById(R.id.concurrentRecent);
+        fecha =rowView.findViewById(R.id.contentRecent);
+        nombreIndicador = rowView.findViewById(R.id.headingRecent);
+        valorConcurrente = rowView.findViewById(R.id.concurrentRecent);
 
         nombreIndicador.setText(currentIndicator.getNameIndicador());
         fecha.setText(currentIndicator.getTiempoPeriodo());

@@ -58,7 +58,7 @@ public class MunicipiosAdp extends ArrayAdapter<ObjMunicipio> {
 		// The text is set on every call because a recycled view still holds the previous name.
 		ObjMunicipio objMunicipios = itemlist.get(position);
 
-		TextView txtMunicipios = (TextView) view.findViewById(R.id.txtEstado);
+		TextView txtMunicipios = view.findViewById(R.id.txtEstado);
 		txtMunicipios.setText(objMunicipios.getNombre());
 
 		return view;

@@ -71,12 +71,12 @@ public class FavoritesMetaDatoFragment extends Fragment implements MDatoDAO.OnMe
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favorito_detalle, container, false);
-        indicadorDescripcion = (TextView) view.findViewById(R.id.indicadorDescripcion);
-        notaGeneral = (TextView) view.findViewById(R.id.notaGeneral);
-        fuente = (TextView) view.findViewById(R.id.fuente);
+        indicadorDescripcion = view.findViewById(R.id.indicadorDescripcion);
+        notaGeneral = view.findViewById(R.id.notaGeneral);
+        fuente = view.findViewById(R.id.fuente);
         ValorIndicadorOBJ valor = getArguments().getParcelable("valor");
         setMetadato(getArguments().getString("metadato"), getArguments().getString("titulo"));
-        WebView webFavorito = (WebView) view.findViewById(R.id.webFavorito);
+        WebView webFavorito = view.findViewById(R.id.webFavorito);
         GraficaWebViewClient grafica = new GraficaWebViewClient();
         grafica.preparar(webFavorito);
         grafica.dibujar(webFavorito, new ChartGenerator().generarScript(valor.getPeriodos(),

@@ -109,19 +109,19 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
         favoritesDAO = new FavoritesDAO(getActivity());
 
         ((TextView) view.findViewById(R.id.txtTitulo)).setText(indicatorOBJ.getNombre());
-        txtMensaje = (TextView) view.findViewById(R.id.txtMensaje);
-        txtUltimaCifra = (TextView) view.findViewById(R.id.txtUltimaCifra);
-        txtActualizacion = (TextView) view.findViewById(R.id.txtFechaActualizacion);
-        txtMetadato = (TextView) view.findViewById(R.id.txtMetadato);
-        imgEstado = (ImageView) view.findViewById(R.id.imgEstado);
-        spinnerEstado = (Spinner) view.findViewById(R.id.spinnerEstado);
-        spinnerMunicipio = (Spinner) view.findViewById(R.id.spinnerMunicipio);
-        spinnerDe = (Spinner) view.findViewById(R.id.spinnerDe);
-        spinnerA = (Spinner) view.findViewById(R.id.spinnerA);
-        btnFavorito = (Button) view.findViewById(R.id.btnFavorito);
-        btnComparar = (Button) view.findViewById(R.id.btnComparar);
-        btnArea = (Button) view.findViewById(R.id.btnArea);
-        webGrafica = (WebView) view.findViewById(R.id.webGrafica);
+        txtMensaje = view.findViewById(R.id.txtMensaje);
+        txtUltimaCifra = view.findViewById(R.id.txtUltimaCifra);
+        txtActualizacion = view.findViewById(R.id.txtFechaActualizacion);
+        txtMetadato = view.findViewById(R.id.txtMetadato);
+        imgEstado = view.findViewById(R.id.imgEstado);
+        spinnerEstado = view.findViewById(R.id.spinnerEstado);
+        spinnerMunicipio = view.findViewById(R.id.spinnerMunicipio);
+        spinnerDe = view.findViewById(R.id.spinnerDe);
+        spinnerA = view.findViewById(R.id.spinnerA);
+        btnFavorito = view.findViewById(R.id.btnFavorito);
+        btnComparar = view.findViewById(R.id.btnComparar);
+        btnArea = view.findViewById(R.id.btnArea);
+        webGrafica = view.findViewById(R.id.webGrafica);
         grafica.preparar(webGrafica);
 
         int[] botonesTipo = {R.id.btnLinea, R.id.btnColumna, R.id.btnArea, R.id.btnTabla};
@@ -486,8 +486,8 @@ public class IndicatorDetailFragment extends Fragment implements CommunicatorDow
     private void abrirComparativo() {
         limpiarComparativo();
         View view = getActivity().getLayoutInflater().inflate(R.layout.comparativo, null);
-        listaComparativo = (ListView) view.findViewById(R.id.listComparativo);
-        Spinner spinnerEntidad = (Spinner) view.findViewById(R.id.spinnerEntidadComp);
+        listaComparativo = view.findViewById(R.id.listComparativo);
+        Spinner spinnerEntidad = view.findViewById(R.id.spinnerEntidadComp);
         if (indicatorOBJ.getDesgloseGeografico() == 3) {
             ArrayList<ObjEstado> estadosComp = (ArrayList<ObjEstado>) objSharedPref.readSharedPreference("listaEstadosComp", getActivity());
             if (estadosComp == null) {

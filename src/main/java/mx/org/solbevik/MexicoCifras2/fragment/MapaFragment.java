@@ -2,7 +2,6 @@ package mx.org.solbevik.MexicoCifras2.fragment;
 
 import android.app.Fragment;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,9 +45,9 @@ public class MapaFragment extends Fragment implements CommunicatorDownloadListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mapa, container, false);
-        leyenda = (LinearLayout) view.findViewById(R.id.leyenda);
-        txtMensaje = (TextView) view.findViewById(R.id.txtMensajeMapa);
-        mapa = (ScrollMapView) view.findViewById(R.id.mapa);
+        leyenda = view.findViewById(R.id.leyenda);
+        txtMensaje = view.findViewById(R.id.txtMensajeMapa);
+        mapa = view.findViewById(R.id.mapa);
         mapa.setViewParent((ViewParent) view);
         mapa.onCreate(savedInstanceState);
         new IndicatorValueMapDAO(this, this, getArguments().getString("indicador"), getArguments().getString("estado"), "0").setDownloadListener();
@@ -84,8 +83,8 @@ public class MapaFragment extends Fragment implements CommunicatorDownloadListen
         String[] colores = getResources().getStringArray(R.array.colores_estratos);
         for (int i = 0; i < estratos.size(); i++) {
             View fila = getActivity().getLayoutInflater().inflate(R.layout.fila_estrato, leyenda, false);
-            ObjTableStrataMap objTableStrataMap = new ObjTableStrataMap((TextView) fila.findViewById(R.id.txtFrecuenciaEstrato),
-                    (TextView) fila.findViewById(R.id.txtValorEstrato), (LinearLayoutCompat) fila.findViewById(R.id.colorEstrato));
+            ObjTableStrataMap objTableStrataMap = new ObjTableStrataMap(fila.findViewById(R.id.txtFrecuenciaEstrato),
+                    fila.findViewById(R.id.txtValorEstrato), fila.findViewById(R.id.colorEstrato));
             objTableStrataMap.setStrataFecuency(estratos.get(i).getFrecuency());
             objTableStrataMap.setText_strata_value(estratos.get(i).getLimLower() + " - " + estratos.get(i).getLimHigher());
             objTableStrataMap.setColor_strata(colores[i % colores.length]);

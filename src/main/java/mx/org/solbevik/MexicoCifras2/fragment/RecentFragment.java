@@ -41,8 +41,8 @@ public class RecentFragment extends Fragment implements IndicadorWidget.OnIndica
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recientes, container, false);
-        txtActualizacion = (TextView) view.findViewById(R.id.txtActualizacion);
-        listRecientes = (ListView) view.findViewById(R.id.listRecientes);
+        txtActualizacion = view.findViewById(R.id.txtActualizacion);
+        listRecientes = view.findViewById(R.id.listRecientes);
         listRecientes.setFastScrollEnabled(true);
         listRecientes.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

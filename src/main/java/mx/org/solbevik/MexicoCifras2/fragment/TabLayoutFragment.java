@@ -47,7 +47,7 @@ public class TabLayoutFragment extends Fragment {
         comm = (Communicator) getActivity();
         favoritesDAO = new FavoritesDAO(getActivity());
 
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("Indicadores"));
         tabLayout.addTab(tabLayout.newTab().setText("Favoritos"));
         tabLayout.addTab(tabLayout.newTab().setText("Recientes"));
@@ -57,7 +57,7 @@ public class TabLayoutFragment extends Fragment {
             tabs.getChildAt(i).setOnTouchListener(new UpdateDateTouchListener(this, objSharedPref));
         }
 
-        mSlaveVP = (ViewPager) view.findViewById(R.id.mSlaveVP);
+        mSlaveVP = view.findViewById(R.id.mSlaveVP);
         mSlaveVP.setOffscreenPageLimit(2);
         mSlaveVP.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
@@ -114,7 +114,7 @@ public class TabLayoutFragment extends Fragment {
             favoritesDAO.close();
             IndicatorsAdapterLocal adapter = new IndicatorsAdapterLocal(getActivity(), lista);
             adapter.setSelectedIndex(-1);
-            favoriteListView = (ListView) getActivity().findViewById(R.id.view_list_favorites).findViewById(android.R.id.list);
+            favoriteListView = getActivity().findViewById(R.id.view_list_favorites).findViewById(android.R.id.list);
             favoriteListView.setAdapter(adapter);
         }
     }

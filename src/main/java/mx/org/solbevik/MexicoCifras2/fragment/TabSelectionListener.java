@@ -1,7 +1,6 @@
 package mx.org.solbevik.MexicoCifras2.fragment;
 
 import android.support.design.widget.TabLayout;
-import android.widget.ListView;
 
 import mx.org.solbevik.MexicoCifras2.MainFrameActivity;
 import mx.org.solbevik.MexicoCifras2.R;
@@ -35,7 +34,7 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
             // Detail loading runs only when the layout has an item_detail_container.
             if (tabLayoutFragment.getActivity().findViewById(R.id.item_detail_container) != null) {
                 tabLayoutFragment.viewIndicator = tabLayoutFragment.getActivity().findViewById(R.id.view_list_favorites);
-                tabLayoutFragment.favoriteListView = (ListView) tabLayoutFragment.viewIndicator.findViewById(android.R.id.list);
+                tabLayoutFragment.favoriteListView = tabLayoutFragment.viewIndicator.findViewById(android.R.id.list);
                 switch (tab.getPosition()) {
                     case 0:
                         // Re-shows the last indicator picked on this tab, if one was stored.
@@ -44,7 +43,7 @@ class TabSelectionListener implements TabLayout.OnTabSelectedListener {
                         break;
                     case 1:
                         tabLayoutFragment.viewIndicator = tabLayoutFragment.getActivity().findViewById(R.id.view_list_favorites);
-                        tabLayoutFragment.favoriteListView = (ListView) tabLayoutFragment.viewIndicator.findViewById(android.R.id.list);
+                        tabLayoutFragment.favoriteListView = tabLayoutFragment.viewIndicator.findViewById(android.R.id.list);
                         // The DAO is opened only around each read and closed right after.
                         tabLayoutFragment.favoritesDAO.open();
                         tabLayoutFragment.lista = tabLayoutFragment.favoritesDAO.getIndicadores();

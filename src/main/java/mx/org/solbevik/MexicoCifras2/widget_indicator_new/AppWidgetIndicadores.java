@@ -219,7 +219,7 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
                         appWidgetManager.updateAppWidget(this.appWidgetIds[i], remoteViews);
                     }
                 } else {
-                    Object listWidget = (ArrayList<ObjIndicadorWidget>) objSharedPref.readSharedPreference("listIndicator", context);
+                    Object listWidget = objSharedPref.readSharedPreference("listIndicator", context);
                     onIndicadorWidgetDownloadSuccessfull(listWidget);
                 }
 
@@ -326,7 +326,7 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
 
             // Cached for ListProvider, which reads its rows from preferences, and for the fallback
             // path.
-            objSharedPref.saveSharedPreference("listIndicator", (ArrayList<ObjIndicadorWidget>) object, context);
+            objSharedPref.saveSharedPreference("listIndicator", object, context);
         }
 
         // update is non-null only when the list was non-empty. The data changed notice comes after

@@ -80,7 +80,7 @@ public class IndicadorWidget implements CommunicatorDataDownloadListener {
                 JSONObject jsonIndicator = (JSONObject) datos.get(i);
 
 
-                JSONObject Data = (JSONObject)jsonIndicator.getJSONObject("Data");
+                JSONObject Data = jsonIndicator.getJSONObject("Data");
                 JSONArray jsonSerie = Data.getJSONArray("Serie");
                 // Only the first point of the series is used as the current value.
                 JSONObject OSerie = (JSONObject)jsonSerie.get(0);
