@@ -132,7 +132,6 @@ public class ImageListAdapter extends ArrayAdapter<String> {
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.setImageResource(R.drawable.menu);
                     }else{
-                        Uri uri = Uri.parse("https://www.stats.example"+imagenes[position]);
                         imageView.setVisibility(View.GONE);
                         imageView2.setVisibility(View.VISIBLE);
                         imageView2.setImageResource(R.drawable.menu);

@@ -6,7 +6,6 @@ import android.appwidget.AppWidgetProvider;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -80,7 +79,6 @@ public class AppWidgetNoticias extends AppWidgetProvider implements NoticiaWidge
 
         objSharedPref=new Shared_Preferences();
         final int N = appWidgetIds.length;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SHUTDOWN);
 
         boolean isConnected = verifyConnection();
         if(isConnected) {
@@ -214,7 +212,7 @@ public class AppWidgetNoticias extends AppWidgetProvider implements NoticiaWidge
         Bundle bundle = new Bundle();
 
         Intent svcIntent=new Intent(context, WidgetServiceNotice.class);
-        // The bundle is empty, and ListProviderNotice reads it and discards it.
+        // The bundle is empty, and ListProviderNotice does not read it.
         svcIntent.putExtra("VALOR",bundle);
         svcIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
         // Putting the widget id into the data URI makes the intent differ per widget, since
@@ -242,7 +240,6 @@ public class AppWidgetNoticias extends AppWidgetProvider implements NoticiaWidge
             @Override
             public void run() {
 
-                final int N = appWidgetIds.length;
                 setNotice();
             }
         }, 2000);

@@ -38,7 +38,6 @@ public class ListProviderNotice implements RemoteViewsService.RemoteViewsFactory
 
     public ListProviderNotice(Context context, Intent intent) {
 
-        intent.getBundleExtra("VALOR");
         this.context = context;
         // "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID, and 0 is used if it
         // is absent.

@@ -8,7 +8,6 @@ public class WidgetServiceNotice extends RemoteViewsService {
     @Override
     public RemoteViewsFactory onGetViewFactory(Intent intent) {
 
-        intent.getIntExtra("appWidgetId", 0);
         // Each binding intent gets a new factory that reads the same preferences.
         return new ListProviderNotice(this.getApplicationContext(), intent);
     }

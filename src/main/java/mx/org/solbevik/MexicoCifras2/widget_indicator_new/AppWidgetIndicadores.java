@@ -99,11 +99,6 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
         // not only those passed in.
         this.appWidgetIds = AppWidgetManager.getInstance( context ).getAppWidgetIds( new ComponentName( context, AppWidgetIndicadores.class ) );
 
-        if (appWidgetIds.length == 1) {
-            if (appWidgetIds.length != this.appWidgetIds.length) {
-            }
-        }
-
         Intent serviceIntentWidget = new Intent(context, WidgetService.class);
         serviceIntentWidget.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetIds);
         context.startService(serviceIntentWidget);
@@ -306,11 +301,9 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
                 Toast.makeText(context, "Error al mostrar notificación", Toast.LENGTH_SHORT).show();
             }
 
-            int[] appWidgetIds2 = this.appWidgetIds;
-            int appWidget = appWidgetIds2.length;
             // One RemoteViews, bound to the last widget id, is applied to every widget.
-            RemoteViews remoteViews = updateWidgetListView(context, appWidgetIds2[appWidget - 1], listaIndicadores);
-            for (int i = 0; i < appWidget; i++) {
+            RemoteViews remoteViews = updateWidgetListView(context, this.appWidgetIds[this.appWidgetIds.length - 1], listaIndicadores);
+            for (int i = 0; i < this.appWidgetIds.length; i++) {
                 update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 final Intent emptyView = new Intent(context, AppWidgetIndicadores.class);

@@ -119,7 +119,6 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
     private void populateListItem() {
         String nameIndicator = "", concurrent = "", fecha = "", ultimaActualizacion = "";
         listItemList.clear();
-        Bundle b = intent.getBundleExtra("VALOR");
         list = (ArrayList<ObjIndicadorWidget>) readSharedPreference("listIndicator");
         listPublic = (ArrayList<ObjUpdateIndicator>) readSharedPreference("listIndPublic");
         appWidgetId = intent.getIntExtra(
@@ -153,8 +152,6 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
                 ListItem listItem = new ListItem();
 
                 nameIndicator = list.get(i).getNameIndicador();
-                String month = Integer.toString(cal.get(Calendar.MONTH) + 1);
-                int monthIndex = cal.get(Calendar.MONTH);
                 // A value with month 03 and day 05 gives "5 Mar".
                 fecha = cal.get(Calendar.DATE) + " " + validateMonth(Integer.toString(cal.get(Calendar.MONTH) + 1));
                 // Value "4.2", unit "%", period "2T" give "4.2 % (2T)".

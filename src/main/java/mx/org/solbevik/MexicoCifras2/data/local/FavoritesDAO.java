@@ -109,7 +109,6 @@ public class FavoritesDAO {
             // array.
             Log.e("Indicador","id: "+cursor.getString(0)+" idIndicador: "+
                     cursor.getString(1)+" Nombre: "+cursor.getString(2));
-            idIndicador = Boolean.parseBoolean(cursor.getString(3))+"";
             idIndicador = ""+cursor.getString(2);
             nombre = ""+cursor.getString(0);
             listaIndicadores.add(new ObjIndicatorLocal(idIndicador,nombre, cursor.getString(3)));
@@ -322,14 +321,12 @@ public class FavoritesDAO {
     public ArrayList<ObjIndicatorLocal> getIndicadoresCompare(String idIndicador) {
         ArrayList<ObjIndicatorLocal> listaIndicadores = new ArrayList<>();
 
-        String nombre = "";
         String selectQuery = "SELECT * FROM " + BIINEGIDB.TablaIndicador.NOMBRE_TABLA + " WHERE " + BIINEGIDB.TablaIndicador.COLUMNA_IDINDICADOR + " = ?";
 
         Cursor cursor = db.rawQuery(selectQuery, new String[]{"" + idIndicador});
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            nombre = cursor.getString(0);
             Log.e("Indicador","id: "+cursor.getString(0)+" idIndicador: "+
                     cursor.getString(1)+" Nombre: "+cursor.getString(2));
             listaIndicadores.add(new ObjIndicatorLocal(""+cursor.getString(2),""+cursor.getString(0), cursor.getString(3)));
@@ -343,7 +340,6 @@ public class FavoritesDAO {
     public ArrayList<ObjIndicatorLocal> getIndicadores() {
         ArrayList<ObjIndicatorLocal> listaIndicadores = new ArrayList<>();
 
-        String nombre = "";
         // Grouping gives one entry per indicator, whatever number of favorite rows it has.
         String selectQuery = "SELECT * FROM " + BIINEGIDB.TablaIndicador.NOMBRE_TABLA + " GROUP BY " + BIINEGIDB.TablaIndicador.COLUMNA_IDINDICADOR;
         selectQuery = selectQuery + " ORDER BY " + BIINEGIDB.TablaIndicador.COLUMNA_TITULO_INDICADOR;
@@ -351,7 +347,6 @@ public class FavoritesDAO {
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            nombre = cursor.getString(0);
             Log.e("Indicador","id: "+cursor.getString(0)+" idIndicador: "+
                     cursor.getString(1)+" Nombre: "+cursor.getString(2));
             listaIndicadores.add(new ObjIndicatorLocal(""+cursor.getString(2),""+cursor.getString(0), cursor.getString(3)));
@@ -398,7 +393,6 @@ public class FavoritesDAO {
 
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            String data = cursor.getString(0);
             cursor.moveToNext();
             cursor.close();
             return true;
@@ -517,8 +511,6 @@ public class FavoritesDAO {
                 null, null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            String nombreIndicador = cursor.getString(1) + "a";
-
             Log.e("Indicador", cursor.getString(2));
 
             // Index 2, the geographic breakdown, is only logged and not passed to the constructor.

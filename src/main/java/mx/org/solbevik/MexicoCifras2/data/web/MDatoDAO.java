@@ -96,10 +96,6 @@ public class MDatoDAO implements CommunicatorDataDownloadListener {
 
             for (int i = 0; i < jsonNotas.length(); i++) {
                 JSONObject jsonObject1 = (JSONObject) jsonNotas.get(i);
-                String nota, periodoNota;
-                nota = (jsonObject1.getString("NOTA") == null) ? "" : jsonObject1.getString("NOTA");
-                periodoNota = (jsonObject1.getString("PERIODO") == null) ? "" : jsonObject1.getString("PERIODO");
-
                 ObjNota objNota = new ObjNota(jsonObject1.getString("NOTA"), jsonObject1.getString("PERIODO"));
                 objNotas.add(objNota);
             }

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import java.util.ArrayList;
 
-import mx.org.solbevik.MexicoCifras2.GlobalVariables;
 import mx.org.solbevik.MexicoCifras2.data.web.AsyncTask.AsyncService;
 import mx.org.solbevik.MexicoCifras2.model.Interface.CommunicatorDataDownloadListener;
 import mx.org.solbevik.MexicoCifras2.model.ObjMunicipio;
@@ -40,8 +39,6 @@ public class MunicipioDAO implements CommunicatorDataDownloadListener{
     }
 
     private void connectAPI(){
-
-        GlobalVariables.getInstance();
 
         // "00" requests the national catalogue; any other state is appended to "070000", e.g. "05"
         // gives "07000005".

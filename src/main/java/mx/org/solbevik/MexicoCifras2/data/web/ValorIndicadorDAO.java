@@ -244,7 +244,6 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
      * fraction digits. For example, 1.5 with 2 gives "1.50".
      */
     public String validarPeriodo(Double dato, int NumDecimales){
-        if(dato.equals(100.0)){}
         String valor = Double.toString(dato);
 
         char[] CaracPeriodo = valor.toCharArray();
