@@ -1,5 +1,6 @@
 package mx.org.solbevik.MexicoCifras2.Widget_Notice;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,9 +40,8 @@ public class ListProviderNotice implements RemoteViewsService.RemoteViewsFactory
     public ListProviderNotice(Context context, Intent intent) {
 
         this.context = context;
-        // "appWidgetId" is the value of AppWidgetManager.EXTRA_APPWIDGET_ID, and 0 is used if it
-        // is absent.
-        appWidgetId = intent.getIntExtra("appWidgetId", 0);
+        // 0 is used if the widget id is absent.
+        appWidgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0);
     }
 
     private void populateListItemNotice() {

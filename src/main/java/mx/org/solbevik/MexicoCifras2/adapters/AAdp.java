@@ -52,11 +52,11 @@ public class AAdp extends ArrayAdapter<ObjListadoA> {
             v = vi.inflate(R.layout.adp_de_spinner, null);
         }
 
-        ObjListadoA lDa = itemlist.get(position);
+        ObjListadoA listado = itemlist.get(position);
 
         TextView textView  = v.findViewById(R.id.txtde);
 
-        textView.setText(lDa.get_texto());
+        textView.setText(listado.get_texto());
 
         return v;
     }

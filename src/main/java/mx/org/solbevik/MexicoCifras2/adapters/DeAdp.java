@@ -61,11 +61,11 @@ public class DeAdp extends ArrayAdapter<ObjListadoDe> {
             }
 
             // Assumes position is below getCount.
-            ObjListadoDe lDa = itemlist.get(position);
+            ObjListadoDe listado = itemlist.get(position);
 
             TextView textView  = v.findViewById(R.id.txtde);
 
-            textView.setText(lDa.get_texto());
+            textView.setText(listado.get_texto());
 
             return v;
         }

@@ -80,8 +80,8 @@ public class IndicatorsAdapter extends ArrayAdapter<IndicatorOBJ> implements Sec
         String section = ""; int pos=0;
         for (int x = 0; x < objects.size(); x++)
         {
-            String fruit = objects.get(x).getNombre();
-            String ch = fruit.substring(0,1).toUpperCase(Locale.US);
+            String nombre = objects.get(x).getNombre();
+            String ch = nombre.substring(0,1).toUpperCase(Locale.US);
 
             if (!section.equals(ch) && !section.equals(stripAccents(ch)))
             {

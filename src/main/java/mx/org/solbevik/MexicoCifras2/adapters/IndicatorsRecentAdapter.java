@@ -94,8 +94,8 @@ public class IndicatorsRecentAdapter extends ArrayAdapter<ObjIndicadorWidget> im
         String section = ""; int pos=0;
         for (int x = 0; x < objects.size(); x++)
         {
-            String fruit = objects.get(x).getNameIndicador();
-            String ch = fruit.substring(0,1).toUpperCase(Locale.US);
+            String nombre = objects.get(x).getNameIndicador();
+            String ch = nombre.substring(0,1).toUpperCase(Locale.US);
 
             if (!section.equals(stripAccents(ch)))
             {

@@ -202,15 +202,15 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
                     for (int i = 0; i < this.appWidgetIds.length; i++) {
                         RemoteViews remoteViews = updateWidgetEmpy(context, this.appWidgetIds[i]);
 
-                        final Intent emptyView = new Intent(context, AppWidgetIndicadores.class);
-                        emptyView.setAction("mx.org.solbevik.MexicoCifras.ACTION_TOAST");
+                        final Intent clickIntentTemplate = new Intent(context, AppWidgetIndicadores.class);
+                        clickIntentTemplate.setAction(ACTION_TOAST);
                         // The data is set from the intent's own URI so the PendingIntent is
                         // matched on its full content.
-                        emptyView.setData(Uri.parse(emptyView.toUri(Intent.URI_INTENT_SCHEME)));
-                        PendingIntent clickPendingIntentTemplate10 = PendingIntent.getBroadcast(context,
-                                0, emptyView, PendingIntent.FLAG_UPDATE_CURRENT);
+                        clickIntentTemplate.setData(Uri.parse(clickIntentTemplate.toUri(Intent.URI_INTENT_SCHEME)));
+                        PendingIntent clickPendingIntentTemplate = PendingIntent.getBroadcast(context,
+                                0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT);
 
-                        remoteViews.setPendingIntentTemplate(R.id.listViewWidget, clickPendingIntentTemplate10);
+                        remoteViews.setPendingIntentTemplate(R.id.listViewWidget, clickPendingIntentTemplate);
                         appWidgetManager.updateAppWidget(this.appWidgetIds[i], remoteViews);
                     }
                 } else {
@@ -248,13 +248,13 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
     public void onUpdateIndicadorDownloadFaild() {
         // On failure the update list download is tried again after 10000 ms (10 s), with no limit
         // on attempts.
-        final long SPLASH_DISPLAY_LENGHT = 10000;
+        final long RETRY_DELAY = 10000;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 downloadIndicador();
             }
-        }, SPLASH_DISPLAY_LENGHT);
+        }, RETRY_DELAY);
     }
 
     @Override
@@ -306,12 +306,12 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
             for (int i = 0; i < this.appWidgetIds.length; i++) {
                 update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 update.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
-                final Intent emptyView = new Intent(context, AppWidgetIndicadores.class);
-                emptyView.setAction("mx.org.solbevik.MexicoCifras.ACTION_TOAST");
-                emptyView.setData(Uri.parse(emptyView.toUri(Intent.URI_INTENT_SCHEME)));
-                PendingIntent clickPendingIntentTemplate10 = PendingIntent.getBroadcast(context,
-                        0, emptyView, PendingIntent.FLAG_UPDATE_CURRENT);
-                remoteViews.setPendingIntentTemplate(R.id.listViewWidget, clickPendingIntentTemplate10);
+                final Intent clickIntentTemplate = new Intent(context, AppWidgetIndicadores.class);
+                clickIntentTemplate.setAction(ACTION_TOAST);
+                clickIntentTemplate.setData(Uri.parse(clickIntentTemplate.toUri(Intent.URI_INTENT_SCHEME)));
+                PendingIntent clickPendingIntentTemplate = PendingIntent.getBroadcast(context,
+                        0, clickIntentTemplate, PendingIntent.FLAG_UPDATE_CURRENT);
+                remoteViews.setPendingIntentTemplate(R.id.listViewWidget, clickPendingIntentTemplate);
                 appWidgetManager.updateAppWidget(this.appWidgetIds[i], remoteViews);
             }
 
@@ -332,13 +332,13 @@ public class AppWidgetIndicadores extends AppWidgetProvider implements Communica
     @Override
     public void onIndicadorWidgetDownloadFaild() {
         // Detail download failures retry after 10 s using the ids remembered in indicadoresTemp.
-        final long SPLASH_DISPLAY_LENGHT = 10000;
+        final long RETRY_DELAY = 10000;
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 downloadDetailIndicador("No");
             }
-        }, SPLASH_DISPLAY_LENGHT);
+        }, RETRY_DELAY);
     }
 
     private RemoteViews updateWidgetListView(Context context, int appWidgetId, ArrayList<ObjIndicadorWidget> listaIndicadores) {

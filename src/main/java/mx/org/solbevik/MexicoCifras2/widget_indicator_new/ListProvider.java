@@ -205,7 +205,7 @@ public class ListProvider implements RemoteViewsService.RemoteViewsFactory {
             rv.setTextViewText(R.id.concurrent, item.concurrente);
 
             Intent fillInIntent = new Intent();
-            fillInIntent.setAction("mx.org.solbevik.MexicoCifras.ACTION_TOAST");
+            fillInIntent.setAction(AppWidgetIndicadores.ACTION_TOAST);
             Bundle extras = new Bundle();
             // Indexes list directly, which relies on listItemList having the same order and
             // length.

@@ -89,7 +89,7 @@ public class FavoritesDAO {
         criterio = criterio.toLowerCase().replaceAll("[áãâ]", "a").replaceAll("[éê]", "e").replace('í', 'i')
                 .replaceAll("[óõô]", "o").replace('ú', 'u').replace('ç', 'c');
         String idIndicador = "";
-        String nombre = "";
+        String idConsulta = "";
         // the title is lowercased and stripped of accents before matching
         String selectQuery = "SELECT * FROM " + BIINEGIDB.TablaIndicador.NOMBRE_TABLA +
                 " WHERE " +
@@ -110,8 +110,8 @@ public class FavoritesDAO {
             Log.e("Indicador","id: "+cursor.getString(0)+" idIndicador: "+
                     cursor.getString(1)+" Nombre: "+cursor.getString(2));
             idIndicador = ""+cursor.getString(2);
-            nombre = ""+cursor.getString(0);
-            listaIndicadores.add(new ObjIndicatorLocal(idIndicador,nombre, cursor.getString(3)));
+            idConsulta = ""+cursor.getString(0);
+            listaIndicadores.add(new ObjIndicatorLocal(idIndicador,idConsulta, cursor.getString(3)));
             cursor.moveToNext();
         }
 
@@ -122,8 +122,8 @@ public class FavoritesDAO {
     public ArrayList<IndicatorOBJ> getListaIndicadores() {
         ArrayList<IndicatorOBJ> listaIndicadores = new ArrayList<>();
 
-        int idIndicador = 0;
-        String nombre = "";
+        int desgloseGeografico = 0;
+        String idIndicador = "";
         // One row per idIndicador, sorted by the lowercased name after the listed character
         // replacements.
         String selectQuery = "SELECT * FROM " + BIINEGIDB.TablaIndicadores.NOMBRE_TABLA + " GROUP BY idIndicador  " +
@@ -139,10 +139,10 @@ public class FavoritesDAO {
                     cursor.getString(1)+" Nombre: "+cursor.getString(2));
             // parseBoolean is true only for the text "true" in any case. Anything else, including
             // null, gives false.
-            boolean lla = Boolean.parseBoolean(cursor.getString(3));
-            idIndicador = cursor.getInt(2);
-            nombre = cursor.getString(0);
-            listaIndicadores.add(new IndicatorOBJ(idIndicador,nombre, cursor.getString(1), lla));
+            boolean verAreas = Boolean.parseBoolean(cursor.getString(3));
+            desgloseGeografico = cursor.getInt(2);
+            idIndicador = cursor.getString(0);
+            listaIndicadores.add(new IndicatorOBJ(desgloseGeografico,idIndicador, cursor.getString(1), verAreas));
             cursor.moveToNext();
         }
 

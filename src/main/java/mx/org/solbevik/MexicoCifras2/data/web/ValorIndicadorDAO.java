@@ -224,9 +224,9 @@ public class ValorIndicadorDAO implements CommunicatorDataDownloadListener {
                 // The min/max periods are saved only when a context was given, and they replace
                 // the earlier "minMaxIndicador" entry.
                 if (context != null) {
-                    ObjMinMaxIndicator oi = new ObjMinMaxIndicator(firstValue, value, rawPeriod);
-                    Shared_Preferences aw = new Shared_Preferences();
-                    aw.saveSharedPreference("minMaxIndicador", oi, context);
+                    ObjMinMaxIndicator minMax = new ObjMinMaxIndicator(firstValue, value, rawPeriod);
+                    Shared_Preferences objSharedPref = new Shared_Preferences();
+                    objSharedPref.saveSharedPreference("minMaxIndicador", minMax, context);
                 }
                 downloadListener.onValorIndicadorDownloadSuccessfully(valorIndicadorOBJ);
             }
